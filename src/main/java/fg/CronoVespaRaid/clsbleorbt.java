@@ -106,20 +106,20 @@ public class clsbleorbt extends B4AClass.ImplB4AClass implements BA.SubDelegator
         }
         else
         {
-            Common.ToastMessageShow(BA.ObjectToCharSequence(starter._language._gettext("strBluetoothNotPresent")), true);
+            Common.ToastMessageShow(BA.ObjectToCharSequence(starter.languageHelper.getString("strBluetoothNotPresent")), true);
         }
         return "";
     }
 
     public String disconnect() throws Exception
     {
-        if(bt.connected)
+        if(bt._connected)
         {
-            bt.disconnect();
+            bt._disconnect();
         }
         else if(ble.connected)
         {
-            ble.disconnect();
+            ble._disconnect();
         }
         // Turns the adapter off only when this app was the one that enabled it, so the user's own
         // Bluetooth setting is left unchanged.
@@ -140,7 +140,7 @@ public class clsbleorbt extends B4AClass.ImplB4AClass implements BA.SubDelegator
             {
                 if(BAdmin.Enable() == false)
                 {
-                    Common.ToastMessageShow(BA.ObjectToCharSequence(starter._language._gettext("strBluetoothErrorEnabling")), true);
+                    Common.ToastMessageShow(BA.ObjectToCharSequence(starter.languageHelper.getString("strBluetoothErrorEnabling")), true);
                     // From SDK 33 the main screen is asked to show a message, presumably because
                     // enabling the adapter directly failed.
                     if (mallg._getsdkversion(getActivityBA()) >= 33)
@@ -150,7 +150,7 @@ public class clsbleorbt extends B4AClass.ImplB4AClass implements BA.SubDelegator
                 }
                 else
                 {
-                    Common.ToastMessageShow(BA.ObjectToCharSequence(starter._language._gettext("strBluetoothEnabling")), false);
+                    Common.ToastMessageShow(BA.ObjectToCharSequence(starter.languageHelper.getString("strBluetoothEnabling")), false);
                 }
             }
             else
@@ -176,12 +176,12 @@ public class clsbleorbt extends B4AClass.ImplB4AClass implements BA.SubDelegator
     {
         // BLE counts as supported unless its state text is exactly "UNSUPPORTED". Any other text,
         // including an unknown state, selects BLE.
-        return (Common.Not(ble.getStateText().equals("UNSUPPORTED")));
+        return (Common.Not(ble._getstatetext().equals("UNSUPPORTED")));
     }
 
     public boolean isConnected() throws Exception
     {
-        return ((bt.connected == true) || (ble.connected == true));
+        return ((bt._connected == true) || (ble.connected == true));
     }
 
     /**
@@ -190,26 +190,26 @@ public class clsbleorbt extends B4AClass.ImplB4AClass implements BA.SubDelegator
      */
     public String startScan() throws Exception
     {
-        if(bt.connected)
+        if(bt._connected)
         {
-            bt.writeHeader();
+            bt._writeheader();
         }
         else if(ble.connected)
         {
-            ble.sendSpeed();
+            ble._sendspeed();
         }
         return "";
     }
 
     public String stopScan() throws Exception
     {
-        if(bt.connected)
+        if(bt._connected)
         {
-            bt.writeSensorQuantity();
+            bt._writesensorquantity();
         }
         else if(ble.connected)
         {
-            ble.sendSensorQuantity();
+            ble._sendsensorquantity();
         }
         return "";
     }
@@ -260,15 +260,15 @@ public class clsbleorbt extends B4AClass.ImplB4AClass implements BA.SubDelegator
         // 12 = adapter state ON
         if(newState == 12)
         {
-            Common.ToastMessageShow(BA.ObjectToCharSequence(starter._language._gettext("strBluetoothIsEnabled")), false);
+            Common.ToastMessageShow(BA.ObjectToCharSequence(starter.languageHelper.getString("strBluetoothIsEnabled")), false);
             // Prefers a BLE scan and falls back to classic discovery only when BLE is unsupported.
             if(isSupported())
             {
-                ble.startScan();
+                ble._searchdevice();
             }
             else
             {
-                bt.startDiscovery();
+                bt._startdiscovery();
             }
         }
         return "";
@@ -279,13 +279,13 @@ public class clsbleorbt extends B4AClass.ImplB4AClass implements BA.SubDelegator
      */
     public double getValue() throws Exception
     {
-        if(bt.connected)
+        if(bt._connected)
         {
-            return bt.getSpeed();
+            return bt._getspeed();
         }
         else if(ble.connected)
         {
-            return ble.getSpeed();
+            return ble._getspeed();
         }
         else
         {
@@ -299,11 +299,11 @@ public class clsbleorbt extends B4AClass.ImplB4AClass implements BA.SubDelegator
      */
     public int getIntValue() throws Exception
     {
-        if(bt.connected)
+        if(bt._connected)
         {
-            if(Common.IsNumber(bt.getCommand()) == true)
+            if(Common.IsNumber(bt._getcommand()) == true)
             {
-                return (int)Double.parseDouble(bt.getCommand());
+                return (int)Double.parseDouble(bt._getcommand());
             }
             else
             {
@@ -312,9 +312,9 @@ public class clsbleorbt extends B4AClass.ImplB4AClass implements BA.SubDelegator
         }
         else if(ble.connected)
         {
-            if(Common.IsNumber(ble.getSpeedCommand()) == true)
+            if(Common.IsNumber(ble._getcommand()) == true)
             {
-                return (int)Double.parseDouble(ble.getSpeedCommand());
+                return (int)Double.parseDouble(ble._getcommand());
             }
             else
             {
@@ -331,7 +331,7 @@ public class clsbleorbt extends B4AClass.ImplB4AClass implements BA.SubDelegator
     {
         if(Common.Not(isConnected()))
         {
-            Common.ToastMessageShow(BA.ObjectToCharSequence(starter._language._gettext("strBluetoothNoFound")), false);
+            Common.ToastMessageShow(BA.ObjectToCharSequence(starter.languageHelper.getString("strBluetoothNoFound")), false);
         }
         Common.CallSubNew3(ba, main_2.getObject(), "ShowProgressDialog", "", false);
         return "";
@@ -351,7 +351,7 @@ public class clsbleorbt extends B4AClass.ImplB4AClass implements BA.SubDelegator
     public String _ble_devicenotfound() throws Exception
     {
         Common.CallSubNew3(ba, main_2.getObject(), "ShowProgressDialog", "", false);
-        bt.startDiscovery();
+        bt._startdiscovery();
         return "";
     }
 

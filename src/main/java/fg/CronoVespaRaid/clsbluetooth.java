@@ -102,7 +102,7 @@ if (true) return "";};
 anywheresoftware.b4a.keywords.Common.CallSubNew3(ba,fg.CronoVespaRaid.main_2.getObject(),"ShowProgressDialog","",(Object)(anywheresoftware.b4a.keywords.Common.False));
 if (_discovereddevices.getSize()==0) { 
 // The not-found event is raised only while the app is not paused.
-if (anywheresoftware.b4a.keywords.Common.Not(fg.CronoVespaRaid.starter._appstate._ispaused())) { 
+if (anywheresoftware.b4a.keywords.Common.Not(anywheresoftware.b4a.keywords.Common.IsPaused(ba,fg.CronoVespaRaid.main_2.getObject()))) { 
 anywheresoftware.b4a.keywords.Common.CallSubNew(ba,_callback,_eventname+"_DeviceNotFound");
  };
  }else {
@@ -120,10 +120,10 @@ for (;_i <= limit20 ;_i = _i + step20 ) {
 _devtemp = new fg.CronoVespaRaid.clsbluetooth._nameandmac();
 _devtemp = (fg.CronoVespaRaid.clsbluetooth._nameandmac)(_discovereddevices.Get(_i));
 _li.Add((Object)(_devtemp.Name /*String*/ ));
-anywheresoftware.b4a.keywords.Common.LogImpl("447644694","BtMacAddress="+fg.CronoVespaRaid.starter._settings._getsetting("BtMacAddress"),0);
+anywheresoftware.b4a.keywords.Common.LogImpl("447644694","BtMacAddress="+fg.CronoVespaRaid.starter.preferenceManager.getString("BtMacAddress"),0);
 // The stored address is written on every successful connection and cleared on a failed one. A
 // match here reconnects to the last device, and otherwise the first device found is used.
-if ((fg.CronoVespaRaid.starter._settings._getsetting("BtMacAddress")).equals(_devtemp.Mac /*String*/ )) { 
+if ((fg.CronoVespaRaid.starter.preferenceManager.getString("BtMacAddress")).equals(_devtemp.Mac /*String*/ )) { 
 _dev = _devtemp;
 if (true) break;
  };
@@ -144,7 +144,7 @@ anywheresoftware.b4a.keywords.Common.LogImpl("448234497","**********************
 anywheresoftware.b4a.keywords.Common.LogImpl("448234498","AStream_Error: "+anywheresoftware.b4a.keywords.Common.LastException(getActivityBA()).getMessage(),0);
 anywheresoftware.b4a.keywords.Common.LogImpl("448234499","****************************",0);
 _disconnect();
-anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(fg.CronoVespaRaid.starter._language._gettext("strBluetoothConnectionIsBroken")),anywheresoftware.b4a.keywords.Common.True);
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(fg.CronoVespaRaid.starter.languageHelper.getString("strBluetoothConnectionIsBroken")),anywheresoftware.b4a.keywords.Common.True);
 anywheresoftware.b4a.keywords.Common.CallSubNew(ba,fg.CronoVespaRaid.main_2.getObject(),"ShowBluetoothInfo");
 return "";
 }
@@ -250,7 +250,7 @@ public String  _connectdevice(fg.CronoVespaRaid.clsbluetooth._nameandmac _device
 // cleared only when a new discovery starts.
 try { _connecting = anywheresoftware.b4a.keywords.Common.True;
 _selecteddevice = _device;
-anywheresoftware.b4a.keywords.Common.CallSubNew3(ba,fg.CronoVespaRaid.main_2.getObject(),"ShowProgressDialog",(Object)(fg.CronoVespaRaid.starter._language._gettext("strBluetoothConnect")+" "+_device.Name /*String*/ +" ("+_device.Mac /*String*/ +")"),anywheresoftware.b4a.keywords.Common.True);
+anywheresoftware.b4a.keywords.Common.CallSubNew3(ba,fg.CronoVespaRaid.main_2.getObject(),"ShowProgressDialog",(Object)(fg.CronoVespaRaid.starter.languageHelper.getString("strBluetoothConnect")+" "+_device.Name /*String*/ +" ("+_device.Mac /*String*/ +")"),anywheresoftware.b4a.keywords.Common.True);
 _serial1.Connect(ba,_device.Mac /*String*/ );
  } 
        catch (Exception e9) {
@@ -274,7 +274,7 @@ double _v_speed = 0;
 // "0": timing signal, "+": sensor pulse, "*": speed reading, "v": version reply
 switch (BA.switchObjectToInt(_command,"0","+","*","v")) {
 case 0: {
-anywheresoftware.b4a.keywords.Common.CallSubNew3(ba,fg.CronoVespaRaid.main_2.getObject(),"CallFromBluetooth",(Object)(anywheresoftware.b4a.keywords.Common.DateTime.getNow()-fg.CronoVespaRaid.starter._timebase+fg.CronoVespaRaid.starter._timeoffset),anywheresoftware.b4a.keywords.Common.False);
+anywheresoftware.b4a.keywords.Common.CallSubNew3(ba,fg.CronoVespaRaid.main_2.getObject(),"CallFromBluetooth",(Object)(anywheresoftware.b4a.keywords.Common.DateTime.getNow()-fg.CronoVespaRaid.starter.timeDifference+fg.CronoVespaRaid.starter.longValue),anywheresoftware.b4a.keywords.Common.False);
  break; }
 case 1: {
 anywheresoftware.b4a.keywords.Common.CallSubNew(ba,fg.CronoVespaRaid.starter.getObject(),"SetDistanceTraveled");
@@ -286,7 +286,7 @@ _startgomma = anywheresoftware.b4a.keywords.Common.DateTime.getNow();
  }else {
 if (_counttimr1>=_counttimes) { 
 // speed from the distance of the counted pulses over the elapsed milliseconds
-_vchilometready = (_counttimr1*fg.CronoVespaRaid.starter._distanceperpulse);
+_vchilometready = (_counttimr1*fg.CronoVespaRaid.starter.doubleValue);
 // The distance covered by the counted pulses is divided by the elapsed milliseconds and multiplied
 // by 3600. Example: 4 pulses × 2 = 8 over 1000 ms gives 8/1000×3600 = 28.8.
 _v_speed = (_vchilometready/(double)(anywheresoftware.b4a.keywords.Common.DateTime.getNow()-_startgomma)*3600);
@@ -372,7 +372,7 @@ _discoveredaddresses.Clear();
 _discovereddevices.Clear();
 _connecting = anywheresoftware.b4a.keywords.Common.False;
 if (_admin.StartDiscovery()==anywheresoftware.b4a.keywords.Common.False) { 
-anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(fg.CronoVespaRaid.starter._language._gettext("strBluetoothErrorProcess")),anywheresoftware.b4a.keywords.Common.True);
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(fg.CronoVespaRaid.starter.languageHelper.getString("strBluetoothErrorProcess")),anywheresoftware.b4a.keywords.Common.True);
 if (true) return "";
  }else {
 anywheresoftware.b4a.keywords.Common.CallSubNew3(ba,fg.CronoVespaRaid.main_2.getObject(),"ShowProgressDialog","",(Object)(anywheresoftware.b4a.keywords.Common.True));
@@ -383,7 +383,7 @@ public String  _writeheader() throws Exception{
 String _prefix = "";
 int _c = 0;
 _prefix = "";
-_prefix = "<"+BA.NumberToString(fg.CronoVespaRaid.starter._distanceperpulse);
+_prefix = "<"+BA.NumberToString(fg.CronoVespaRaid.starter.doubleValue);
 _c = 0;
 // The body is cut to at most 7 characters, so with its prefix digit the total length is at most 8
 // and fits one digit. Example: "<1.25" gives "6<1.25".
@@ -396,7 +396,7 @@ return "";
 }
 public String  _writesensorquantity() throws Exception{
 String _prefix = "";
-_prefix = "s"+fg.CronoVespaRaid.starter._settings._getsetting("txtSensorQuantity");
+_prefix = "s"+fg.CronoVespaRaid.starter.preferenceManager.getString("txtSensorQuantity");
 // Example: "s3" is sent as "3s3". A body of 9 or more characters would get a two-digit prefix.
 _prefix = BA.NumberToString(_prefix.length()+1)+_prefix;
 _astream.Write(_prefix.getBytes(_charset));
@@ -409,8 +409,8 @@ anywheresoftware.b4a.keywords.Common.LogImpl("447841284",anywheresoftware.b4a.ke
 _connected = anywheresoftware.b4a.keywords.Common.False;
 // Clearing the stored address after a failure means the next discovery no longer prefers that
 // device.
-if ((fg.CronoVespaRaid.starter._settings._getsetting("BtMacAddress")).equals("") == false) { 
-fg.CronoVespaRaid.starter._settings._setsetting("BtMacAddress","");
+if ((fg.CronoVespaRaid.starter.preferenceManager.getString("BtMacAddress")).equals("") == false) { 
+fg.CronoVespaRaid.starter.preferenceManager.putString("BtMacAddress","");
  };
  }else {
 // An earlier stream is closed before a new one is opened on the fresh socket, so only one stream
@@ -418,9 +418,9 @@ fg.CronoVespaRaid.starter._settings._setsetting("BtMacAddress","");
 try { if (_astream.IsInitialized()) { 
 _astream.Close();};
 _astream.Initialize(ba,_serial1.getInputStream(),_serial1.getOutputStream(),"AStream");
-fg.CronoVespaRaid.starter._settings._setsetting("BtMacAddress",_selecteddevice.Mac /*String*/ );
+fg.CronoVespaRaid.starter.preferenceManager.putString("BtMacAddress",_selecteddevice.Mac /*String*/ );
 _connected = anywheresoftware.b4a.keywords.Common.True;
-anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(fg.CronoVespaRaid.starter._language._gettext("strBluetoothButtonConnected")),anywheresoftware.b4a.keywords.Common.True);
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(fg.CronoVespaRaid.starter.languageHelper.getString("strBluetoothButtonConnected")),anywheresoftware.b4a.keywords.Common.True);
  } 
        catch (Exception e21) {
 			ba.setLastException(e21); anywheresoftware.b4a.keywords.Common.LogImpl("447841304","clsBluetooth: LastException="+anywheresoftware.b4a.keywords.Common.LastException(getActivityBA()).getMessage(),0);

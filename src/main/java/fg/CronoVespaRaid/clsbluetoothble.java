@@ -230,7 +230,7 @@ String[] _values = null;
 _fastforward = _text.startsWith("f");
 if (_text.startsWith("b") || _fastforward) { 
 // The event time is the current time shifted by the starter's time difference and correction.
-Common.CallSubNew3(ba,senderModule,"CallFromBluetooth",DateTime.getNow()-starter._timedifference+starter._timecorrection,_fastforward);
+Common.CallSubNew3(ba,senderModule,"CallFromBluetooth",DateTime.getNow()-starter.timeDifference+starter.longValue,_fastforward);
  }else if(_text.startsWith("n")) { 
 Common.CallSubNew(ba,senderModule,"CallForNextSpeed");
  }else if(_text.startsWith("s")) { 
@@ -364,7 +364,7 @@ discoveredDevices.Add(_nameandmac1);
 return "";
 }
 public String  _btmanager_disconnected() throws Exception{
-Common.ToastMessageShow(BA.ObjectToCharSequence(starter._myfunctions._getstring("strBluetoothConnectionIsBroken")),true);
+Common.ToastMessageShow(BA.ObjectToCharSequence(starter.languageHelper.getString("strBluetoothConnectionIsBroken")),true);
 _setconnected(false);
 // A 100 ms one-shot timer restarts the connect flow using the previously discovered devices.
 reconnectionTimer.setEnabled(true);
@@ -517,7 +517,7 @@ return "";
 public String  _sendsensorquantity() throws Exception{
 String _txtcommand = "";
 String _datab4 = "";
-_txtcommand = "s"+starter._preferences._getnumber("txtSensorQuantity");
+_txtcommand = "s"+starter.preferenceManager.getString("txtSensorQuantity");
 //the message is prefixed with its length
 _datab4 = BA.NumberToString(_txtcommand.length()+1)+_txtcommand;
 bleManager.WriteData(BA.ObjectToString(services.Get(selectedIndex)),characteristicUuid,_datab4.getBytes("UTF8"));
@@ -526,7 +526,7 @@ return "";
 public String  _sendspeed() throws Exception{
 String _ss = "";
 String _ss0 = "";
-_ss = "<"+BA.NumberToString(starter._kmh);
+_ss = "<"+BA.NumberToString(starter.doubleValue);
 //at most 7 characters
 _ss = _ss.substring(0,(int) Common.Min(_ss.length(),7));
 //the message is prefixed with its length
@@ -537,7 +537,7 @@ return "";
 public String  _setconnected(boolean _ce) throws Exception{
 connected = _ce;
 if (_ce) { 
-Common.ToastMessageShow(BA.ObjectToCharSequence(starter._myfunctions._getstring("strBluetoothButtonConnected")),true);
+Common.ToastMessageShow(BA.ObjectToCharSequence(starter.languageHelper.getString("strBluetoothButtonConnected")),true);
 // Only services equal to serviceUuid are read. The data then arrives through
 // btManager_DataAvailable.
 final int size = services.getSize();

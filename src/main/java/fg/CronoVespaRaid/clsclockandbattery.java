@@ -34,7 +34,7 @@ public anywheresoftware.b4a.objects.LabelWrapper _percentlabel = null;
 public anywheresoftware.b4a.objects.LabelWrapper _batteryicon = null;
 public anywheresoftware.b4a.objects.LabelWrapper _chargeicon = null;
 public anywheresoftware.b4a.objects.Timer _timer = null;
-public fg.CronoVespaRaid.fstextresizer _textresizer = null;
+public fg.CronoVespaRaid.clstextresizer _textresizer = null;
 public anywheresoftware.b4a.objects.LabelWrapper _largeclocklabel = null;
 public String[] _gpsiconnames = null;
 public String[] _atomiconnames = null;
@@ -117,7 +117,7 @@ _percentlabel = new anywheresoftware.b4a.objects.LabelWrapper();
 _batteryicon = new anywheresoftware.b4a.objects.LabelWrapper();
 _chargeicon = new anywheresoftware.b4a.objects.LabelWrapper();
 _timer = new anywheresoftware.b4a.objects.Timer();
-_textresizer = new fg.CronoVespaRaid.fstextresizer();
+_textresizer = new fg.CronoVespaRaid.clstextresizer();
 _largeclocklabel = new anywheresoftware.b4a.objects.LabelWrapper();
 _gpsiconnames = new String[(int) (3)];
 java.util.Arrays.fill(_gpsiconnames,"");
@@ -349,7 +349,7 @@ _iconfile = _gpsiconnames[(int) (1)];
  }else if(_status>=7) { 
 // A status of 7 or more shows the full-signal icon only once a fix time has been recorded; until
 // then it falls back to the "off" icon.
-if (fg.CronoVespaRaid.starter._gpsfixtime != 0L) { 
+if (fg.CronoVespaRaid.starter.lastFixTime != 0L) { 
 _iconfile = _gpsiconnames[(int) (2)];
 // Calls InfoMsgboxClose on main_2 only if that sub exists with zero arguments, so the call is
 // skipped rather than failing when main_2 does not define it.

@@ -69,7 +69,7 @@ public mpaypal _mpaypal = null;
 public httputils2service _httputils2service = null;
 public String  _asynctext_newtext(String _text) throws Exception{
 if (_text.startsWith("b")) { 
-Common.CallSubNew3(ba,main_2.getObject(),"CallFromBluetooth",DateTime.getNow()-starter._starttime+starter._timeoffset,false);
+Common.CallSubNew3(ba,main_2.getObject(),"CallFromBluetooth",DateTime.getNow()-starter.timeDifference+starter.longValue,false);
  }else if(_text.startsWith("s")) { 
 if (_is_v4) { 
 final String[] _splt = Regex.Split(";",_text);
@@ -158,7 +158,7 @@ this.state = 5;
 case 3:
 //C
 this.state = 31;
-Common.ToastMessageShow(BA.ObjectToCharSequence(starter._language._gettext("USBNotConnected")),Common.True);
+Common.ToastMessageShow(BA.ObjectToCharSequence(starter.languageHelper.getString("USBNotConnected")),Common.True);
 parent._connected = Common.False;
 break;
 
@@ -327,7 +327,7 @@ return "";
 public String  _handlecommand(String _command,String _data) throws Exception{
 switch (BA.switchObjectToInt(_command,"0","n","*","+","v")) {
 case 0:
-Common.CallSubNew3(ba,main_2.getObject(),"CallFromBluetooth",DateTime.getNow()-starter._starttime+starter._timeoffset,false);
+Common.CallSubNew3(ba,main_2.getObject(),"CallFromBluetooth",DateTime.getNow()-starter.timeDifference+starter.longValue,false);
  break;
 case 1:
 Common.CallSubNew(ba,main_2.getObject(),"CallForNextSpeed");
@@ -348,7 +348,7 @@ case 4:
 // the device reports a protocol version other than the expected one
 if (_protocoll.equals(_data.substring((int) (2))) == false) { 
 _stopusb();
-Common.ToastMessageShow(BA.ObjectToCharSequence(starter._language._gettext("USBConnectedUnknown")),Common.True);
+Common.ToastMessageShow(BA.ObjectToCharSequence(starter.languageHelper.getString("USBConnectedUnknown")),Common.True);
  };
  break;
 }
@@ -414,7 +414,7 @@ public String  _sendspeed() throws Exception{
 String _txt = "";
 String _msg = "";
 if (_withsensorkit) { 
-_txt = "<"+BA.NumberToString(starter._currentspeed);
+_txt = "<"+BA.NumberToString(starter.doubleValue);
 // The speed text, including "<", is capped at 7 characters so the length prefix stays a single
 // digit, e.g. "<12.3456" becomes "<12.345" and is sent as "8<12.345".
 _txt = _txt.substring((int) (0),(int) (Common.Min(_txt.length(),7)));
@@ -427,7 +427,7 @@ public String  _sendsensorquantity() throws Exception{
 String _txt = "";
 String _msg = "";
 if (_withsensorkit) { 
-_txt = "s"+starter._preferences._getstring("txtSensorQuantity");
+_txt = "s"+starter.preferenceManager.getString("txtSensorQuantity");
 // The prefix counts itself, so sensor quantity "3" is sent as "3s3"; a quantity of 8 or more
 // characters gives a two-digit prefix.
 _msg = BA.NumberToString((_txt.length()+1))+_txt;

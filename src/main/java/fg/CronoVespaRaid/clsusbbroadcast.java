@@ -77,7 +77,7 @@ __c.CallSubNew2(ba,(Object)(starter.getObject()),"InitfelUsb",(Object)(__c.False
 if ((_action).equals("android.hardware.usb.action.USB_DEVICE_DETACHED")) { 
 // StopUSB is only called while the starter reports a connection, so detaching an unrelated device
 // while not connected does nothing.
-if (starter._r._usbconnected) { 
+if (starter.felUsb._connected) { 
 __c.CallSubNew(ba,(Object)(starter.getObject()),"StopUSB");
  };
  }}

@@ -52,7 +52,7 @@ public class mbbl
 	public fspage3 _fspage3 = null;
 	public mpaypal _mpaypal = null;
 	public httputils2service _httputils2service = null;
-	public static String addIconRow(anywheresoftware.b4a.BA _ba, customlistview _mlistview, anywheresoftware.b4a.objects.LabelWrapper _lblsecondcolumn,String _text, int _textcolor,String _icon, boolean _ismaterial,String _value) throws Exception{
+	public static String addIconRow(anywheresoftware.b4a.BA _ba, fscustomlistview _mlistview, anywheresoftware.b4a.objects.LabelWrapper _lblsecondcolumn,String _text, int _textcolor,String _icon, boolean _ismaterial,String _value) throws Exception{
 anywheresoftware.b4a.objects.LabelWrapper _b = null;
 anywheresoftware.b4a.objects.ImageViewWrapper _iv = null;
 anywheresoftware.b4a.objects.PanelWrapper _p = null;
@@ -74,7 +74,7 @@ _p.AddView((android.view.View)(_lblsecondcolumn.getObject()),(int) (_mlistview._
 _mlistview.AddRow(_p,anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (50)),_value);
 return "";
 }
-	public static String addIconRowSimple(anywheresoftware.b4a.BA _ba, customlistview _mlistview,String _text, int _textcolor,String _icon, boolean _ismaterial,String _value) throws Exception{
+	public static String addIconRowSimple(anywheresoftware.b4a.BA _ba, fscustomlistview _mlistview,String _text, int _textcolor,String _icon, boolean _ismaterial,String _value) throws Exception{
 anywheresoftware.b4a.objects.LabelWrapper _b = null;
 anywheresoftware.b4a.objects.ImageViewWrapper _iv = null;
 anywheresoftware.b4a.objects.PanelWrapper _p = null;
@@ -94,7 +94,7 @@ _p.AddView((android.view.View)(_b.getObject()),_height,anywheresoftware.b4a.keyw
 _mlistview.AddRow(_p,anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (50)),_value);
 return "";
 }
-	public static String _adddividerrow(anywheresoftware.b4a.BA _ba, customlistview _mlistview) throws Exception{
+	public static String _adddividerrow(anywheresoftware.b4a.BA _ba, fscustomlistview _mlistview) throws Exception{
 anywheresoftware.b4a.objects.PanelWrapper _p = null;
 _p = new anywheresoftware.b4a.objects.PanelWrapper();
 _p.Initialize(_ba,"");
@@ -334,23 +334,23 @@ clslogline _line = null;
 clslogline _lastline = null;
 _line = new clslogline();
 _lastline = new clslogline();
-if (starter._loglines.getSize()>0) { 
-_lastline = (clslogline)(starter._loglines.Get((int) (starter._loglines.getSize()-1)));
+if (starter.itemList.getSize()>0) { 
+_lastline = (clslogline)(starter.itemList.Get((int) (starter.itemList.getSize()-1)));
  }
 else {
 _lastline._initialize(_ba.processBA == null ? _ba : _ba.processBA);
  };
 _line._initialize(_ba.processBA == null ? _ba : _ba.processBA);
-_line._nolap = starter._loglines.getSize()+1;
+_line._nolap = starter.itemList.getSize()+1;
 _line._lapname = _labels[_linetype];
 // A previous total beyond the current time means the timer was reset
-if (_lastline._timetotal>starter._currenttime) { 
-_line._timelap = starter._currenttime;
+if (_lastline._timetotal>starter.timeStamp) { 
+_line._timelap = starter.timeStamp;
  }else {
-_line._timelap = starter._currenttime-_lastline._timetotal;
+_line._timelap = starter.timeStamp-_lastline._timetotal;
  };
-_line._timetotal = starter._currenttime;
-starter._loglines.Add((Object)(_line));
+_line._timetotal = starter.timeStamp;
+starter.itemList.Add((Object)(_line));
 if (anywheresoftware.b4a.keywords.Common.Not(anywheresoftware.b4a.keywords.Common.IsPaused(_ba.processBA == null ? _ba : _ba.processBA,main_2.getObject()))) { 
 anywheresoftware.b4a.keywords.Common.CallSubDelayed2(_ba.processBA != null ? _ba.processBA : _ba,main_2.getObject(),"AddLineToScrollView",(Object)(_line));
  };
@@ -518,7 +518,7 @@ _p.LoadLayout("layCustomListView",_ba);
 _temp = anywheresoftware.b4a.keywords.Common.Regex.Split(",",BA.ObjectToString(_mlines.Get((int) (4))));
 _lblheader.Initialize(_ba,"");
 _lblheader.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Black);
-_lblheader.setText(BA.ObjectToCharSequence(starter._translator._translate("Detailsoflap")+"\n"+_temp[(int) (0)]));
+_lblheader.setText(BA.ObjectToCharSequence(starter.languageHelper.getString("Detailsoflap")+"\n"+_temp[(int) (0)]));
 _lblheader.setTextSize((float)(_gettextsizeforscreen(_ba)));
 _cc = (fscustomlistview)(_p.GetView((int) (0)).getTag());
 _p.AddView((android.view.View)(_lblheader.getObject()),(int) (0),(int) (0),_panelwith,anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (50)));

@@ -44,7 +44,7 @@ public class smatomtime extends  android.app.Service{
             try {
                 // Process globals of the main module must exist before any sub of this service
                 // runs; a failure here aborts creation.
-                Class.forName(BA.applicationContext.getPackageName() + ".main").getMethod("initializeProcessGlobals").invoke(null, null);
+                Class.forName(BA.applicationContext.getPackageName() + ".main_2").getMethod("initializeProcessGlobals").invoke(null, null);
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
@@ -208,7 +208,7 @@ return;
 case 0:
 this.state = 1;
 // the time server host is the part after the dash of the configured list entry
-_str = anywheresoftware.b4a.keywords.Common.Regex.Split("\u2014",parent.mostCurrent._starter._preferences._getstring("lstTimeServer"));
+_str = anywheresoftware.b4a.keywords.Common.Regex.Split("\u2014",parent.mostCurrent._starter.preferenceManager.getString("lstTimeServer"));
 parent._sntp._settimeserver(_str[1].trim());
 // The list entry must contain an em dash with text after it, since index 1 of the split result is
 // taken as the host.
@@ -229,7 +229,7 @@ case 4:
 this.state = 7;
 // On the first attempt, with the starter's connection test false, any info box still open on
 // main_2 is closed before anything else.
-if (parent._quality==0 && parent.mostCurrent._starter._connectiontest==anywheresoftware.b4a.keywords.Common.False) { 
+if (parent._quality==0 && parent.mostCurrent._starter.connectionFlag==anywheresoftware.b4a.keywords.Common.False) { 
 this.state = 6;
 }if (true) break;
 

@@ -75,6 +75,7 @@ public class starter extends Service {
 	public static int primaryCount;
 	public static int secondaryCount;
 	public static boolean extraFlag;
+	public static double totalDistanceTraveled;
 	public Common __c = null;
 	public mallgemein gb = null;
 	public testactivity test = null;
@@ -107,7 +108,7 @@ public static Class<?> getObject() {
                 processBA.raiseEvent2(null, true, "SHELL", false);
 		    }
             try {
-                Class<?> c = Class.forName(BA.applicationContext.getPackageName() + ".main");
+                Class<?> c = Class.forName(BA.applicationContext.getPackageName() + ".main_2");
                 c.getMethod("initializeProcessGlobals").invoke(null, (Object[])null);
             } catch (Exception e) {
 				throw new RuntimeException(e);
@@ -235,14 +236,14 @@ return "";
 	public static String  _initbluetooth() throws Exception{
 bleOrBt.connectDevice();
 if (felUsb.IsInitialized()) { 
-felUsb.closeSerial();
+felUsb._closeserial();
 usbEnabled = false;
  };
 return "";
 }
 	public static String  _initfelusb(boolean _enabled) throws Exception{
 usbEnabled = _enabled;
-felUsb.connectUsb(_enabled);
+felUsb._connectusb(_enabled);
 if (bleOrBt.IsInitialized()) { 
 bleOrBt.disconnect();
  };
@@ -318,7 +319,7 @@ bleOrBt._initialize(processBA);
 felUsb._initialize(processBA);
 DateTime.setTimeFormat("");
 gpsList.Initialize();
-tts.Initialize(processBA,"");
+tts.Initialize(processBA,"TTS1");
 preferenceManager._initialize(processBA);
 _initdefaults();
 callSubUtils._initialize(processBA);
@@ -339,6 +340,10 @@ Common.StopService(processBA,starter.getObject());
 return "";
 }
 	public static String  _setdistancetraveled() throws Exception{
+return "";
+}
+	public static String  _settotaldistancetraveled(double _total) throws Exception{
+totalDistanceTraveled = _total;
 return "";
 }
 	public static String  _initdefaults() throws Exception{

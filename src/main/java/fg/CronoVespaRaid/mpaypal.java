@@ -1,0 +1,4 @@
+package fg.CronoVespaRaid;
+
+public class mpaypal {
+}

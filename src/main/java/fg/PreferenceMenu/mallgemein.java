@@ -1,0 +1,4 @@
+package fg.PreferenceMenu;
+
+public class mallgemein {
+}

@@ -1,0 +1,29 @@
+// Stand-in for B4A's DateTime keyword: the clock and a process-wide time format.
+package anywheresoftware.b4a.keywords;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+
+public class DateTime {
+    private static SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss");
+
+    public static long getNow() {
+        return System.currentTimeMillis();
+    }
+
+    public static String getTimeFormat() {
+        return timeFormat.toPattern();
+    }
+
+    public static void setTimeFormat(String pattern) {
+        timeFormat = new SimpleDateFormat(pattern);
+    }
+
+    public static String Time(long ticks) {
+        return timeFormat.format(ticks);
+    }
+
+    public static long TimeParse(String time) throws ParseException {
+        return timeFormat.parse(time).getTime();
+    }
+}
