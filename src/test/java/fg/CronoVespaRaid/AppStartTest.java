@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -14,7 +15,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,20 +30,22 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStartTest {
-    /** B4A keeps its modules in statics, which Robolectric keeps between tests. */
-    @Before
-    public void newProcess() {
+    /**
+     * Starts the app in a new process as its host does, with these settings and the update check (a
+     * call to the internet) switched off. B4A keeps its modules in statics, which Robolectric keeps
+     * between tests: they are reset first.
+     */
+    static main_2 startApp(String... settings) {
         starter.processBA = null;
         smatomtime.processBA = null;
         main_2.processBA = null;
         main_2.processGlobalsRun = false;
         main_2.isFirst = true;
-    }
-
-    /** Starts the app as its host does, with the update check (a call to the internet) switched off. */
-    static main_2 startApp() {
         Application app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("fg.CronoVespaRaid_preferences", 0).edit().putBoolean("cbxCheckUpdate", false).commit();
+        SharedPreferences.Editor prefs = app.getSharedPreferences("fg.CronoVespaRaid_preferences", 0).edit().putBoolean("cbxCheckUpdate", false);
+        for (int i = 0; i < settings.length; i += 2)
+            prefs.putString(settings[i], settings[i + 1]);
+        prefs.commit();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Robolectric.buildService(starter.class).create();
         main_2 activity = Robolectric.buildActivity(main_2.class).setup().get();
