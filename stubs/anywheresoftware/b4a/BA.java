@@ -37,8 +37,7 @@ public class BA {
         this.context = context;
         this.eventsTarget = null;
         this.className = className;
-        if (applicationContext == null || context.getApplicationContext() != applicationContext)
-            applicationContext = context.getApplicationContext();
+        applicationContext = context.getApplicationContext();
         if (context instanceof android.app.Activity)
             activity = (android.app.Activity) context;
     }

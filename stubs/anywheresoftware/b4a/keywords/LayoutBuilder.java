@@ -33,6 +33,7 @@ import java.util.LinkedHashMap;
 
 public class LayoutBuilder {
     private static double scaleRate = 0.3;
+    /** The size of what the layout fills: 100%x and 100%y. */
     private static int screenWidth, screenHeight;
 
     public static class ViewWrapperAndAnchor {
@@ -110,8 +111,6 @@ public class LayoutBuilder {
                 if (j.has("textColor"))
                     tv.setTextColor(j.getInt("textColor"));
             }
-            if (type.equals("ScrollView"))
-                ((ScrollViewWrapper) vw).getPanel().setHeight(vw.getHeight());
             views.put(viewName, new ViewWrapperAndAnchor(vw));
             Object assigned = vw;
             if (!type.equals("Panel") && !type.equals("Label") && !type.equals("Button") && !type.equals("ImageView") && !type.equals("ScrollView")) {
@@ -134,9 +133,8 @@ public class LayoutBuilder {
             }
             assign(module, moduleClass, viewName, assigned);
         }
-        DisplayMetrics dm = metrics();
-        screenWidth = dm.widthPixels;
-        screenHeight = dm.heightPixels;
+        screenWidth = width;
+        screenHeight = height;
         LayoutValues lv = new LayoutValues();
         lv.Width = width;
         lv.Height = height;

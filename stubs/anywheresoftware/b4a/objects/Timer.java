@@ -16,10 +16,6 @@ public class Timer {
         this.interval = interval;
     }
 
-    public boolean getEnabled() {
-        return ticker != null;
-    }
-
     public void setEnabled(boolean enabled) {
         if (ticker != null)
             BA.handler().removeCallbacks(ticker);
@@ -35,10 +31,6 @@ public class Timer {
             };
             BA.handler().postDelayed(ticker, interval);
         }
-    }
-
-    public long getInterval() {
-        return interval;
     }
 
     public void setInterval(long interval) {

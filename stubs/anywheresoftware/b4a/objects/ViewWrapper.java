@@ -89,10 +89,6 @@ public abstract class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
         changed();
     }
 
-    public boolean getVisible() {
-        return getObject().getVisibility() == View.VISIBLE;
-    }
-
     public void setVisible(boolean visible) {
         getObject().setVisibility(visible ? View.VISIBLE : View.GONE);
     }

@@ -5,7 +5,7 @@ import anywheresoftware.b4a.BA;
 
 /**
  * One HTTP request. The request runs in the background; JobDone(Job) is then raised on the
- * target, with Success, the response text and, on failure, ErrorMessage.
+ * target, with Success and the response text.
  */
 public class httpjob extends B4AClass.ImplB4AClass implements BA.SubDelegator{
     private static java.util.HashMap<String, java.lang.reflect.Method> htSubs;
@@ -26,13 +26,11 @@ public class httpjob extends B4AClass.ImplB4AClass implements BA.SubDelegator{
  public anywheresoftware.b4a.keywords.Common __c = null;
 public String _jobname = "";
 public boolean _success = false;
-public String _errormessage = "";
 public Object _target = null;
 public byte[] _response = null;
 public String  _class_globals() throws Exception{
 _jobname = "";
 _success = false;
-_errormessage = "";
 _target = new Object();
 _response = new byte[(int) (0)];
 return "";
@@ -68,10 +66,8 @@ final int _code = _con.getResponseCode();
 _success = _code < 300;
 final java.io.InputStream _in = _success ? _con.getInputStream() : _con.getErrorStream();
 _response = _in == null ? new byte[0] : _in.readAllBytes();
-_errormessage = _success ? "" : _con.getResponseMessage();
  } catch (java.io.IOException _e) {
 _success = false;
-_errormessage = String.valueOf(_e.getMessage());
  };
 anywheresoftware.b4a.keywords.Common.CallSubDelayed2(ba,_target,"JobDone",(Object)(httpjob.this));
 }

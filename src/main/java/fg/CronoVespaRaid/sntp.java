@@ -93,6 +93,7 @@ _socket.receive(_answer);
 final long _t4 = System.currentTimeMillis();
 final long _t2 = _readtimestamp(_answer.getData(),32);
 final long _t3 = _readtimestamp(_answer.getData(),40);
+// an answer without a transmit time is no reading
 _hasreading = _answer.getLength()>=48 && _t3!=-_ntp_epoch_offset*1000;
 _offset = ((_t2-_t1)+(_t3-_t4))/2;
 return _hasreading;
