@@ -6,7 +6,6 @@ import anywheresoftware.b4a.objects.collections.List;
 
 import java.io.BufferedReader;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
