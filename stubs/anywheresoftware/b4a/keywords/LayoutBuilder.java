@@ -1,6 +1,6 @@
 // Stand-in for B4A's layout loader. B4A loads a layout from its designer file; here a layout is
 // assets/<name>.json, a list of views (name, type, parent, left/top/width/height in dip, text,
-// textSize, color, textColor, visible, and for a custom view its props). The loader builds the views,
+// textSize, color, textColor, visible, image, and for a custom view its props). The loader builds the views,
 // creates each custom view, assigns each view to the loading module's field of the same name, and
 // runs the layout's designer script: LS_general, then the variant that fits the screen.
 package anywheresoftware.b4a.keywords;
@@ -13,12 +13,14 @@ import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.BALayout;
 import anywheresoftware.b4a.objects.ButtonWrapper;
+import anywheresoftware.b4a.objects.CheckBoxWrapper;
 import anywheresoftware.b4a.objects.ImageViewWrapper;
 import anywheresoftware.b4a.objects.LabelWrapper;
 import anywheresoftware.b4a.objects.PanelWrapper;
 import anywheresoftware.b4a.objects.ScrollViewWrapper;
 import anywheresoftware.b4a.objects.TextViewWrapper;
 import anywheresoftware.b4a.objects.ViewWrapper;
+import anywheresoftware.b4a.objects.WebViewWrapper;
 import anywheresoftware.b4a.objects.collections.Map;
 import anywheresoftware.b4a.objects.streams.File;
 
@@ -93,7 +95,8 @@ public class LayoutBuilder {
             String viewName = j.getString("name").toLowerCase();
             String type = j.getString("type");
             ViewWrapper<?> vw = type.equals("Label") ? new LabelWrapper() : type.equals("Button") ? new ButtonWrapper()
-                    : type.equals("ImageView") ? new ImageViewWrapper() : type.equals("ScrollView") ? new ScrollViewWrapper() : new PanelWrapper();
+                    : type.equals("ImageView") ? new ImageViewWrapper() : type.equals("ScrollView") ? new ScrollViewWrapper()
+                    : type.equals("CheckBox") ? new CheckBoxWrapper() : type.equals("WebView") ? new WebViewWrapper() : new PanelWrapper();
             vw.Initialize(ba, viewName);
             View view = vw.getObject();
             String parentName = j.optString("parent", "").toLowerCase();
@@ -113,7 +116,9 @@ public class LayoutBuilder {
             }
             views.put(viewName, new ViewWrapperAndAnchor(vw));
             Object assigned = vw;
-            if (!type.equals("Panel") && !type.equals("Label") && !type.equals("Button") && !type.equals("ImageView") && !type.equals("ScrollView")) {
+            if (j.has("image"))
+                ((ImageViewWrapper) vw).setBitmap(Common.LoadBitmap(File.getDirAssets(), j.getString("image")).getObject());
+            if (type.indexOf('.') >= 0) {
                 Object custom = Class.forName(type).getDeclaredConstructor().newInstance();
                 custom.getClass().getMethod("_initialize", BA.class, Object.class, String.class)
                         .invoke(custom, ba, module != null && ba.eventsTarget == null ? moduleClass : module, j.getString("name"));
