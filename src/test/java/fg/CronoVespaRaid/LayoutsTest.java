@@ -1,6 +1,7 @@
 package fg.CronoVespaRaid;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -147,6 +148,7 @@ public class LayoutsTest {
     @Test
     public void frmprivacypolicyCheckBoxAtTheBottom() throws Exception {
         Host h = load("frmprivacypolicy", "+port");
+        assertSame(h._pnlprivacypolicy.getObject(), h._cbxprivacypolicy.getObject().getParent());
         assertEquals(h._pnlprivacypolicy.getHeight(), h._cbxprivacypolicy.getTop() + h._cbxprivacypolicy.getHeight());
         assertEquals(h._pnlprivacypolicy.getWidth(), h._cbxprivacypolicy.getLeft() + h._cbxprivacypolicy.getWidth());
         assertEquals(h._cbxprivacypolicy.getTop(), h._wbvprivacypolicy.getHeight());
