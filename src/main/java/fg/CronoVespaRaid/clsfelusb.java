@@ -413,7 +413,7 @@ return _data;
 public String  _sendspeed() throws Exception{
 String _txt = "";
 String _msg = "";
-if (_withsensorkit) { 
+if (_connected) { 
 _txt = "<"+BA.NumberToString(starter.doubleValue);
 // The speed text, including "<", is capped at 7 characters so the length prefix stays a single
 // digit, e.g. "<12.3456" becomes "<12.345" and is sent as "8<12.345".
@@ -426,7 +426,7 @@ return "";
 public String  _sendsensorquantity() throws Exception{
 String _txt = "";
 String _msg = "";
-if (_withsensorkit) { 
+if (_connected) { 
 _txt = "s"+starter.preferenceManager.getString("txtSensorQuantity");
 // The prefix counts itself, so sensor quantity "3" is sent as "3s3"; a quantity of 8 or more
 // characters gives a two-digit prefix.
