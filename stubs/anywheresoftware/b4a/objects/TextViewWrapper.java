@@ -27,7 +27,7 @@ public abstract class TextViewWrapper<T extends TextView> extends ViewWrapper<T>
     }
 
     public float getTextSize() {
-        return getObject().getTextSize() / getObject().getResources().getDisplayMetrics().scaledDensity;
+        return TypedValue.deriveDimension(TypedValue.COMPLEX_UNIT_SP, getObject().getTextSize(), getObject().getResources().getDisplayMetrics());
     }
 
     public void setTextSize(float size) {

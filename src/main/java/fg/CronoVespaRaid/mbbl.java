@@ -143,7 +143,7 @@ return _g.ToString();
 public static String  _makecircle(anywheresoftware.b4a.BA _ba,anywheresoftware.b4a.objects.PanelWrapper _targetpanel,int _color) throws Exception{
 anywheresoftware.b4a.objects.drawable.GradientDrawable _grad = null;
 _grad = new anywheresoftware.b4a.objects.drawable.GradientDrawable();
-_grad.Initialize(BA.getEnumFromString(android.graphics.drawable.GradientDrawable.Orientation.class,""),new int[]{_color,_color});
+_grad.Initialize(BA.getEnumFromString(android.graphics.drawable.GradientDrawable.Orientation.class,"TOP_BOTTOM"),new int[]{_color,_color});
 _grad.setCornerRadius((float) ((_targetpanel.getWidth()/(double)2)));
 _targetpanel.setBackground((android.graphics.drawable.Drawable)(_grad.getObject()));
 _targetpanel.setElevation((float) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5))));
