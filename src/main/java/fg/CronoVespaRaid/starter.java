@@ -227,6 +227,7 @@ Common.CallSubNew2(processBA,(Object)(main_2.getObject()),"ShowGpsStatus",(Objec
 return "";
 }
 	public static String  _gps1_locationchanged(LocationWrapper _location1) throws Exception{
+if (_location1.getTime()>0) lastFixTime = _location1.getTime();
 // offset between the device clock and the GPS time, taken only with enough satellites in the fix
 if ((preferenceManager.getString("lstClockSynchModus")).equals("GPS") && _location1.getTime()>0 && usedSatellites>=7 && Common.Not(timeSynced)) { 
 timeDifference = DateTime.getNow()-_location1.getTime();

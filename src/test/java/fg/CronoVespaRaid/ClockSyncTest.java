@@ -1,13 +1,16 @@
 package fg.CronoVespaRaid;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.location.GnssStatus;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import org.junit.Test;
@@ -15,19 +18,33 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 
 import java.io.File;
-import java.net.DatagramPacket;
-import java.net.DatagramSocket;
-import java.net.InetAddress;
 import java.nio.file.Files;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import servers.SntpServer;
 
 /** The clock is kept in step with GPS or with an atom time (SNTP) server, as lstClockSynchModus says. */
 @RunWith(RobolectricTestRunner.class)
 public class ClockSyncTest {
+    private static File savedIconFile() {
+        return new File(RuntimeEnvironment.getApplication().getFilesDir(), "BitmapName.txt");
+    }
+
     private static String savedIcon() throws Exception {
-        return new String(Files.readAllBytes(new File(RuntimeEnvironment.getApplication().getFilesDir(), "BitmapName.txt").toPath()));
+        return new String(Files.readAllBytes(savedIconFile().toPath()));
+    }
+
+    /** Idles the main looper until done, for at most ms of real time (background replies). */
+    private static void await(long ms, BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end && !done.getAsBoolean(); ) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     private static GnssStatus satellites(int used) {
@@ -39,7 +56,7 @@ public class ClockSyncTest {
 
     /** A fix 100 m north of the last one, 2 s later: GNSS reports at most one a second, 5 m apart. */
     private static void fix(ShadowLocationManager gps, long gpsTime) {
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Location l = new Location(LocationManager.GPS_PROVIDER);
         l.setLatitude(45 + starter.usedSatellites * 0.001);
         l.setTime(gpsTime);
@@ -48,7 +65,7 @@ public class ClockSyncTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The GPS time is taken only from a fix with at least 7 satellites. */
+    /** The GPS time is taken only from a fix with at least 7 satellites; then the icon shows full signal. */
     @Test
     public void gpsTimeIsTakenWithSevenSatellites() throws Exception {
         AppStartTest.startApp();
@@ -61,56 +78,80 @@ public class ClockSyncTest {
         fix(gps, System.currentTimeMillis() - 5000);
         assertEquals(0, starter.timeDifference);
 
+        main_2._infomsgboxshow(); // an info box still open
         gps.simulateGnssStatus(satellites(7));
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("white_stat_sys_gps_on-100.png", savedIcon());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         fix(gps, System.currentTimeMillis() - 5000);
         assertEquals(5000, starter.timeDifference, 500);
     }
 
-    /** A local SNTP server, 10 s ahead of this clock, answers one request. */
-    private static Thread sntpServer(final DatagramSocket socket) {
-        Thread t = new Thread(() -> {
-            try {
-                DatagramPacket request = new DatagramPacket(new byte[48], 48);
-                socket.receive(request);
-                byte[] answer = new byte[48];
-                answer[0] = 0x1C; // version 3, mode 4 (server)
-                answer[1] = 1;
-                long now = System.currentTimeMillis() + 10000;
-                for (int pos : new int[]{32, 40}) {
-                    long seconds = now / 1000 + 2208988800L, fraction = (now % 1000 << 32) / 1000;
-                    for (int i = 0; i < 4; i++) {
-                        answer[pos + i] = (byte) (seconds >> (24 - 8 * i));
-                        answer[pos + 4 + i] = (byte) (fraction >> (24 - 8 * i));
-                    }
-                }
-                socket.send(new DatagramPacket(answer, 48, request.getSocketAddress()));
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        });
-        t.start();
-        return t;
+    /** Starts the app in atom time mode with this time server; returns the smatomtime service it starts. */
+    private static Intent atomTimeApp(String server) {
+        AppStartTest.startApp("lstClockSynchModus", "Atom time", "lstTimeServer", "This machine \u2014 " + server);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(smatomtime.class.getName(), started.getComponent().getClassName());
+        return started;
+    }
+
+    private static void run(Intent service) {
+        Robolectric.buildService(smatomtime.class, service).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
     public void atomTimeServerSetsTheClock() throws Exception {
-        try (DatagramSocket socket = new DatagramSocket(123, InetAddress.getLoopbackAddress())) {
-            Thread server = sntpServer(socket);
-            AppStartTest.startApp("lstClockSynchModus", "Atom time", "lstTimeServer", "This machine \u2014 127.0.0.1");
-            Application app = RuntimeEnvironment.getApplication();
-            Intent started = shadowOf(app).getNextStartedService();
-            assertEquals(smatomtime.class.getName(), started.getComponent().getClassName());
-            Robolectric.buildService(smatomtime.class, started).create().startCommand(0, 1);
-            server.join(5000);
-            for (int i = 0; i < 100 && starter.timeDifference == 0; i++) {
-                Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+        try (SntpServer server = new SntpServer(10000)) {
+            run(atomTimeApp("127.0.0.1"));
+            await(5000, () -> starter.timeDifference != 0);
             assertEquals(-10000, starter.timeDifference, 500);
             assertEquals("white_atomzeit_on_25.png", savedIcon());
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             assertEquals(System.currentTimeMillis() + 10000, main_2.mostCurrent._clockandbattery._getclocktimemillis(), 1500);
         }
+    }
+
+    /** One attempt every 6 s: the first shows the info box, the fourth closes it and stops the timer. */
+    @Test
+    public void fourthAttemptClosesTheBoxAndStopsTheTimer() throws Exception {
+        try (SntpServer server = new SntpServer(10000)) {
+            run(atomTimeApp("127.0.0.1"));
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            for (int attempt = 1; attempt <= 4; attempt++) {
+                if (attempt > 1)
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+                Integer reported = attempt; // each answer is reported with its attempt number
+                await(5000, () -> reported.equals(smatomtime._resultmap.Get("quality")));
+            }
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            assertEquals(1, ShadowDialog.getShownDialogs().size());
+            assertEquals("white_atomzeit_on_100.png", savedIcon());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
+            assertEquals(4, smatomtime._quality);
+        }
+    }
+
+    /** A request nobody answers (the client gives up after 5 s) reports nothing: offset and icon stay. */
+    @Test
+    public void unansweredRequestKeepsTheOffset() throws Exception {
+        Intent service = atomTimeApp("127.0.0.2");
+        starter.timeDifference = 7000;
+        run(service);
+        await(6000, () -> false);
+        assertEquals(7000, starter.timeDifference);
+        assertFalse(savedIconFile().exists());
+    }
+
+    /** Without network no request is made: the result as it stands (no success) shows the "off" icon. */
+    @Test
+    public void noNetworkShowsTheOffIcon() throws Exception {
+        Intent service = atomTimeApp("127.0.0.1");
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        starter.timeDifference = 7000;
+        run(service);
+        assertEquals("white_atomzeit_off.png", savedIcon());
+        assertEquals(7000, starter.timeDifference);
+        assertNull(ShadowDialog.getLatestDialog());
     }
 }
