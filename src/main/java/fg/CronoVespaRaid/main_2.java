@@ -102,6 +102,7 @@ public anywheresoftware.b4a.keywords.Common __c = null;
 public ActivityWrapper _activity = null;
 public static anywheresoftware.b4a.objects.Timer _clocktimer = null;
 public fg.CronoVespaRaid.clsclockandbattery _clockandbattery = null;
+public fg.CronoVespaRaid.clscheckforgoogleplayservices _checkplayservices = new fg.CronoVespaRaid.clscheckforgoogleplayservices();
 public anywheresoftware.b4a.objects.ImageViewWrapper _imgbluetoothinfo = null;
 public anywheresoftware.b4a.objects.LabelWrapper _lbltimeelapsed = null;
 public anywheresoftware.b4a.objects.ScrollViewWrapper _scrview = null;
@@ -121,6 +122,7 @@ return "";
 }
 public static String  _activity_create(boolean _firsttime) throws Exception{
 mostCurrent._activity.LoadLayout("frmmain",processBA);
+if (_firsttime) mostCurrent._checkplayservices._initialize(processBA);
 _clocktimer.Initialize(processBA,"ClockTimer",(long) (1000));
 _clocktimer.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 // the clock is kept in step with GPS or with the atom time (SNTP) server

@@ -36,8 +36,8 @@ import java.time.Duration;
 public class AppStartTest {
     /**
      * Starts the app in a new process as its host does, with these settings and the update check (a
-     * call to the internet) switched off. B4A keeps its modules in statics, which Robolectric keeps
-     * between tests: they are reset first.
+     * call to the internet) switched off unless they switch it on. B4A keeps its modules in statics,
+     * which Robolectric keeps between tests: they are reset first.
      */
     static main_2 startApp(String... settings) {
         starter.processBA = null;
@@ -48,7 +48,10 @@ public class AppStartTest {
         Application app = RuntimeEnvironment.getApplication();
         SharedPreferences.Editor prefs = app.getSharedPreferences("fg.CronoVespaRaid_preferences", 0).edit().putBoolean("cbxCheckUpdate", false);
         for (int i = 0; i < settings.length; i += 2)
-            prefs.putString(settings[i], settings[i + 1]);
+            if (settings[i].startsWith("cbx")) // a check box: "true" or "false"
+                prefs.putBoolean(settings[i], Boolean.parseBoolean(settings[i + 1]));
+            else
+                prefs.putString(settings[i], settings[i + 1]);
         prefs.commit();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Robolectric.buildService(starter.class).create();

@@ -40,7 +40,7 @@ public class ClockSyncTest {
     }
 
     /** Idles the main looper until done, for at most ms of real time (background replies). */
-    private static void await(long ms, BooleanSupplier done) throws InterruptedException {
+    static void await(long ms, BooleanSupplier done) throws InterruptedException {
         for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end && !done.getAsBoolean(); ) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();

@@ -1,58 +1,93 @@
 package fg.CronoVespaRaid;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-
-import com.sun.net.httpserver.HttpServer;
-
-import anywheresoftware.b4a.BA;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Method;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
+import java.io.IOException;
+import java.net.ConnectException;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLStreamHandler;
+import java.time.Duration;
 
-/** The version check asks the version server (here on this machine) and announces a newer version. */
+import servers.VersionServer;
+
+/** At the start the starter asks the version server (here a local stand-in) and announces a newer version. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateCheckTest {
-    @Test
-    public void newerOnlineVersionIsAnnounced() throws Exception {
-        final String[] query = new String[1];
-        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/statistik/datei.php", exchange -> {
-            query[0] = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            byte[] answer = "[{\"onlinversion\":\"2\"}]".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, answer.length);
-            exchange.getResponseBody().write(answer);
-            exchange.close();
-        });
-        server.start();
+    private static final String ANNOUNCEMENT = "A new version of the app is available.";
+
+    // The check calls two fixed https addresses: this JVM-wide hook sends an https host to http on
+    // 127.0.0.1, at the port that the system property "local:<host>" names; others are unreachable.
+    // It can be set once per JVM, and Robolectric loads this class once per sandbox: a later load
+    // finds it set, reading the same properties.
+    static {
         try {
-            AppStartTest.startApp();
-            // the check after its connection test, pointed at the local server; the app's version code is 1
-            clschecknewversion check = new clschecknewversion();
-            Method init = clschecknewversion.class.getDeclaredMethod("innerInitialize", BA.class);
-            init.setAccessible(true);
-            init.invoke(check, starter.processBA);
-            check._currentversion = 1;
-            check._versionurl = "http://127.0.0.1:" + server.getAddress().getPort() + "/statistik/datei.php";
-            check._checkversion(check._checkcode);
-            String announcement = "A new version of the app is available.";
-            for (int i = 0; i < 250 && !announcement.equals(ShadowToast.getTextOfLatestToast()); i++) {
-                Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-            assertEquals("SELECT onlinversion FROM AppVersion WHERE package='fg.CronoVespaRaid'", query[0]);
-            assertEquals(announcement, ShadowToast.getTextOfLatestToast());
-        } finally {
-            server.stop(0);
+            URL.setURLStreamHandlerFactory(protocol -> !protocol.equals("https") ? null : new URLStreamHandler() {
+                @Override
+                protected URLConnection openConnection(URL u) throws IOException {
+                    String port = System.getProperty("local:" + u.getHost());
+                    if (port == null)
+                        throw new ConnectException(u.getHost() + " is not reachable from here");
+                    return new URL("http", "127.0.0.1", Integer.parseInt(port), u.getFile()).openConnection();
+                }
+            });
+        } catch (Error alreadySet) {
+            // by this class in another class loader
         }
+    }
+
+    /** Starts the app with the check on; the server answers the version server and, when online, the connection test. */
+    private static main_2 startApp(VersionServer server, boolean online) {
+        System.setProperty("local:updates.example", String.valueOf(server.port()));
+        if (online)
+            System.setProperty("local:www.google.com", String.valueOf(server.port()));
+        else
+            System.clearProperty("local:www.google.com");
+        return AppStartTest.startApp("cbxCheckUpdate", "true");
+    }
+
+    /** The manifest's version code is 1; the table has 2, and a row of another app first. */
+    @Test
+    public void newerVersionIsAnnouncedOnceMainRuns() throws Exception {
+        try (VersionServer server = new VersionServer(new Object[]{"other.app", 9}, new Object[]{"fg.CronoVespaRaid", 2})) {
+            main_2 activity = startApp(server, true);
+            activity.onPause(); // main_2 goes to the background before the answers come
+            server.start();
+            ClockSyncTest.await(2000, () -> false);
+            assertFalse(ShadowToast.showedToast(ANNOUNCEMENT));
+            activity.onResume();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            ClockSyncTest.await(3000, () -> ShadowToast.showedToast(ANNOUNCEMENT));
+            assertTrue(ShadowToast.showedToast(ANNOUNCEMENT));
+        }
+    }
+
+    /** Answers to the check that end it quietly. */
+    private static void assertQuiet(int onlineVersion, boolean online) throws Exception {
+        try (VersionServer server = new VersionServer(new Object[]{"other.app", 9}, new Object[]{"fg.CronoVespaRaid", onlineVersion})) {
+            server.start();
+            startApp(server, online);
+            ClockSyncTest.await(2000, () -> false);
+            assertFalse(ShadowToast.showedToast(ANNOUNCEMENT));
+        }
+    }
+
+    @Test
+    public void sameVersionShowsNothing() throws Exception {
+        assertQuiet(1, true);
+    }
+
+    @Test
+    public void failedConnectionTestEndsQuietly() throws Exception {
+        assertQuiet(2, false);
     }
 }

@@ -1,24 +1,34 @@
-// Stand-in for Google Play services' GoogleApiAvailability. Play services are not available on this
-// host, so it always reports them missing and cannot make them available.
+// Stand-in for Google Play services' GoogleApiAvailability: Play services count as available when
+// the device has their package installed; making them available opens their store page.
 package com.google.android.gms.common;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
 
 public class GoogleApiAvailability {
+    private static final String PACKAGE = "com.google.android.gms";
     private static final GoogleApiAvailability instance = new GoogleApiAvailability();
 
     public static GoogleApiAvailability getInstance() {
         return instance;
     }
 
-    /** 1 is ConnectionResult.SERVICE_MISSING. */
+    /** 0 is ConnectionResult.SUCCESS, 1 ConnectionResult.SERVICE_MISSING. */
     public int isGooglePlayServicesAvailable(Context context) {
-        return 1;
+        try {
+            context.getPackageManager().getPackageInfo(PACKAGE, 0);
+            return 0;
+        } catch (PackageManager.NameNotFoundException e) {
+            return 1;
+        }
     }
 
-    /** There is nothing to install from here, so no task is started. */
+    /** Starts the system's view of the Play services page in the store; returns no task. */
     public Object makeGooglePlayServicesAvailable(Activity activity) {
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + PACKAGE)));
         return null;
     }
 }
