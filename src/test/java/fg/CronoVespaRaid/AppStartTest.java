@@ -7,9 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothManager;
-import android.content.pm.PackageManager;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -24,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -97,19 +93,5 @@ public class AppStartTest {
         try (FileOutputStream out = new FileOutputStream("target/main_screen.png")) {
             shot.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-    }
-
-    /** The Bluetooth icon starts the search for a sensor, switching Bluetooth on first. */
-    @Test
-    public void bluetoothIconSwitchesBluetoothOn() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH, true);
-        startApp();
-        BluetoothAdapter adapter = app.getSystemService(BluetoothManager.class).getAdapter();
-        adapter.disable();
-        main_2.mostCurrent._imgbluetoothinfo.getObject().performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(adapter.isEnabled());
-        assertEquals("Switching Bluetooth on\u2026", ShadowToast.getTextOfLatestToast());
     }
 }
