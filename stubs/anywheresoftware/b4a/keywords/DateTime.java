@@ -3,6 +3,7 @@ package anywheresoftware.b4a.keywords;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 
 public class DateTime {
     private static SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss");
@@ -23,7 +24,11 @@ public class DateTime {
         return timeFormat.format(ticks);
     }
 
+    /** The time in the time format, on today's date. */
     public static long TimeParse(String time) throws ParseException {
-        return timeFormat.parse(time).getTime();
+        Calendar c = Calendar.getInstance(), now = Calendar.getInstance();
+        c.setTime(timeFormat.parse(time));
+        c.set(now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH));
+        return c.getTimeInMillis();
     }
 }
