@@ -75,8 +75,6 @@ public class ClockAndBatteryTest {
         clsclockandbattery clock = main_2.mostCurrent._clockandbattery;
         assertEquals(Color.BLACK, ((GradientDrawable) ((View) clock._panel.getObject()).getBackground()).getColor().getDefaultColor());
         assertEquals(Color.WHITE, clock._percentlabel.getTextColor());
-        // the layout widened the view: its parts were laid out again from its right edge
-        assertEquals(clock._panel.getWidth() - Common.DipToCurrent(5), clock._percentlabel.getLeft() + clock._percentlabel.getWidth());
 
         battery(45, BatteryManager.BATTERY_PLUGGED_USB);
         assertEquals("45 %", clock._percentlabel.getText());
@@ -84,9 +82,12 @@ public class ClockAndBatteryTest {
         assertEquals(View.VISIBLE, clock._chargeicon.getObject().getVisibility());
 
         main_2._getatomtime(atomResult(true, 4));
+        RuntimeEnvironment.setQualifiers("+land");
         AppStartTest.startApp();
         clock = main_2.mostCurrent._clockandbattery;
         assertTrue(shows(clock, "white_atomzeit_on_100.png"));
+        // the landscape layout narrowed the view: its parts were laid out again from its right edge
+        assertEquals(clock._panel.getWidth() - Common.DipToCurrent(5), clock._percentlabel.getLeft() + clock._percentlabel.getWidth());
 
         clock._showatomoff();
         assertEquals(View.VISIBLE, clock._statusicon.getObject().getVisibility());
