@@ -300,6 +300,8 @@ case 18:
 this.state = 27;
 if (_result) { 
 this.state = 20;
+}else {
+this.state = 25;
 }if (true) break;
 
 case 20:
@@ -335,8 +337,6 @@ this.state = 27;
 parent._resultmap.Put((Object)("timeOffset"),(Object)(parent._timeoffset));
 parent._resultmap.Put((Object)("success"),(Object)(parent._success));
 parent._resultmap.Put((Object)("quality"),(Object)(parent._quality));
-// Results are only forwarded when the request succeeded; a failed Complete leaves the caller
-// without a callback for this tick.
 _requestatomtime();
  if (true) break;
 

@@ -132,15 +132,15 @@ public class ClockSyncTest {
         }
     }
 
-    /** A request nobody answers (the client gives up after 5 s) reports nothing: offset and icon stay. */
+    /** A request nobody answers (the client gives up after 5 s) is a failure: the "off" icon, the offset kept. */
     @Test
     public void unansweredRequestKeepsTheOffset() throws Exception {
         Intent service = atomTimeApp("127.0.0.2");
         starter.timeDifference = 7000;
         run(service);
-        await(6000, () -> false);
+        await(6000, () -> savedIconFile().exists());
+        assertEquals("white_atomzeit_off.png", savedIcon());
         assertEquals(7000, starter.timeDifference);
-        assertFalse(savedIconFile().exists());
     }
 
     /** Without network no request is made: the result as it stands (no success) shows the "off" icon. */
