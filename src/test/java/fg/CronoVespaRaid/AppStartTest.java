@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,6 +31,11 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStartTest {
+    /** The link icon's colour: blue while a sensor is connected, grey otherwise. */
+    static int linkColour() {
+        return ((ColorDrawable) main_2.mostCurrent._imgbluetoothinfo.getObject().getBackground()).getColor();
+    }
+
     /**
      * Starts the app in a new process as its host does, with these settings and the update check (a
      * call to the internet) switched off unless they switch it on. B4A keeps its modules in statics,

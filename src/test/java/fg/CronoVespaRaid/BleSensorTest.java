@@ -19,7 +19,6 @@ import android.bluetooth.BluetoothProfile;
 import android.bluetooth.le.ScanResult;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 
 import anywheresoftware.b4a.keywords.Common;
@@ -113,7 +112,7 @@ public class BleSensorTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         idle(5000);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(Common.Colors.Blue, ((ColorDrawable) main_2.mostCurrent._imgbluetoothinfo.getObject().getBackground()).getColor());
+        assertEquals(Common.Colors.Blue, AppStartTest.linkColour());
         // the first data (a read), then notify and the version command; a trigger device is not polled
         idle(1500);
         assertEquals("3v|", written.toString());

@@ -11,7 +11,6 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothManager;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 
 import anywheresoftware.b4a.keywords.Common;
@@ -90,10 +89,6 @@ public class BluetoothSensorTest {
         return new String(b, 0, got, StandardCharsets.UTF_8);
     }
 
-    int iconColor() {
-        return ((ColorDrawable) main_2.mostCurrent._imgbluetoothinfo.getObject().getBackground()).getColor();
-    }
-
     @After
     public void closeLink() throws Exception {
         if (starter.bleOrBt != null && starter.bleOrBt.bt != null)
@@ -132,7 +127,7 @@ public class BluetoothSensorTest {
         discoveryFinished();
         until(() -> starter.bleOrBt.isConnected());
         assertEquals(HC06, starter.preferenceManager.getString("BtMacAddress"));
-        assertEquals(Common.Colors.Blue, iconColor());
+        assertEquals(Common.Colors.Blue, AppStartTest.linkColour());
         // the header with the distance per pulse, then the version request
         assertEquals("5<1.82v", written(7));
 
@@ -204,7 +199,7 @@ public class BluetoothSensorTest {
         module(HC06).getInputStreamFeeder().close();
         until(() -> !starter.bleOrBt.isConnected());
         assertEquals("The Bluetooth connection is broken.", ShadowToast.getTextOfLatestToast());
-        assertEquals(Common.Colors.Gray, iconColor());
+        assertEquals(Common.Colors.Gray, AppStartTest.linkColour());
     }
 
     /** Bluetooth is turned off on disconnect only when the app turned it on. */

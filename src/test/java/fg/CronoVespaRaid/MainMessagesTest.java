@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.graphics.drawable.ColorDrawable;
 import android.hardware.usb.IUsbSerialReader;
 import android.hardware.usb.UsbConfiguration;
 import android.hardware.usb.UsbDevice;
@@ -39,10 +38,6 @@ import java.util.Locale;
 public class MainMessagesTest {
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static int iconColor() {
-        return ((ColorDrawable) main_2.mostCurrent._imgbluetoothinfo.getObject().getBackground()).getColor();
     }
 
     /** Each message in the call form its sender uses, from that sender's BA. */
@@ -84,10 +79,10 @@ public class MainMessagesTest {
         assertEquals(1234, starter.timeDifference);
 
         Common.CallSubNew(ba, main, "ShowBluetoothInfo");
-        assertEquals(Common.Colors.Gray, iconColor());
+        assertEquals(Common.Colors.Gray, AppStartTest.linkColour());
         starter.bleOrBt.bt._connected = true;
         Common.CallSubNew(ba, main, "ShowBluetoothInfo");
-        assertEquals(Common.Colors.Blue, iconColor());
+        assertEquals(Common.Colors.Blue, AppStartTest.linkColour());
         starter.bleOrBt.bt._connected = false;
 
         // the USB sensor kit is the connected link: the next speed is written to it

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.drawable.ColorDrawable;
 import android.hardware.usb.IUsbSerialReader;
 import android.hardware.usb.UsbConfiguration;
 import android.hardware.usb.UsbDevice;
@@ -55,10 +54,6 @@ public class UsbSensorTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static int linkColour() {
-        return ((ColorDrawable) main_2.mostCurrent._imgbluetoothinfo.getObject().getBackground()).getColor();
-    }
-
     private static String written() {
         return new String(starter.felUsb._serial.getWritten(), StandardCharsets.UTF_8);
     }
@@ -74,7 +69,7 @@ public class UsbSensorTest {
         shadowOf(usb()).addOrUpdateUsbDevice(trigger, true); // the user says yes
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(starter.felUsb._connected);
-        assertEquals(Common.Colors.Blue, linkColour());
+        assertEquals(Common.Colors.Blue, AppStartTest.linkColour());
 
         send("20");
         assertEquals(System.currentTimeMillis(), starter.timeStamp, 1000);
@@ -89,7 +84,7 @@ public class UsbSensorTest {
         shadowOf(usb()).removeUsbDevice(trigger);
         plug(null, false);
         assertFalse(starter.felUsb._serial.IsInitialized());
-        assertEquals(Common.Colors.Gray, linkColour());
+        assertEquals(Common.Colors.Gray, AppStartTest.linkColour());
     }
 
     private static void connectTrigger() {
@@ -116,7 +111,7 @@ public class UsbSensorTest {
         assertTrue(starter.felUsb._connected);
         send("3v3");
         assertFalse(starter.felUsb._serial.IsInitialized());
-        assertEquals(Common.Colors.Gray, linkColour());
+        assertEquals(Common.Colors.Gray, AppStartTest.linkColour());
         assertEquals(starter.languageHelper.getString("USBConnectedUnknown"), ShadowToast.getTextOfLatestToast());
     }
 
@@ -156,7 +151,7 @@ public class UsbSensorTest {
     public void sensorKitLinesAreReadAcrossChunks() throws Exception {
         AppStartTest.startApp();
         plug(device("USB2.0-Serial"), true);
-        assertEquals(Common.Colors.Blue, linkColour());
+        assertEquals(Common.Colors.Blue, AppStartTest.linkColour());
 
         // protocol 4: a distance and a total per line; lines end with CR LF and arrive in pieces
         send("v4\r");
