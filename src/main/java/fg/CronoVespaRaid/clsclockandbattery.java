@@ -332,6 +332,7 @@ _iconfile = _atomiconnames[(int) (2)];
  }else {
 _iconfile = _atomiconnames[(int) (3)];
  };
+_seticonsvisible(anywheresoftware.b4a.keywords.Common.False);
 _statusicon.setBitmap(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),_iconfile).getObject());
 // The name is saved even when the result was unsuccessful, so the "off" icon is what gets restored
 // next time.
@@ -340,6 +341,7 @@ return "";
 }
 public String  _showgpsstatus(int _status) throws Exception{
 String _iconfile = "";
+_seticonsvisible(anywheresoftware.b4a.keywords.Common.False);
 _statusicon.setVisible(anywheresoftware.b4a.keywords.Common.True);
 _iconfile = "";
 if (_status<3) { 

@@ -12,6 +12,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +46,14 @@ public class ClockSyncTest {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** The status icon shows beside the small clock; the large clock is hidden. */
+    private static void assertIconBesideSmallClock() {
+        clsclockandbattery clock = main_2.mostCurrent._clockandbattery;
+        assertEquals(View.VISIBLE, clock._statusicon.getObject().getVisibility());
+        assertEquals(View.VISIBLE, clock._lblclock.getObject().getVisibility());
+        assertEquals(View.GONE, clock._largeclocklabel.getObject().getVisibility());
     }
 
     private static GnssStatus satellites(int used) {
@@ -82,6 +91,7 @@ public class ClockSyncTest {
         gps.simulateGnssStatus(satellites(7));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("white_stat_sys_gps_on-100.png", savedIcon());
+        assertIconBesideSmallClock();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         fix(gps, System.currentTimeMillis() - 5000);
         assertEquals(5000, starter.timeDifference, 500);
@@ -107,6 +117,7 @@ public class ClockSyncTest {
             await(5000, () -> starter.timeDifference != 0);
             assertEquals(-10000, starter.timeDifference, 500);
             assertEquals("white_atomzeit_on_25.png", savedIcon());
+            assertIconBesideSmallClock();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             assertEquals(System.currentTimeMillis() + 10000, main_2.mostCurrent._clockandbattery._getclocktimemillis(), 1500);
         }
