@@ -21,11 +21,11 @@ public class SocketWrapper {
             setObject(new ServerSocket(port));
         }
 
-        /** The first non-loopback IPv4 address of an interface that is up, or "" when there is none. */
+        /** The first non-loopback IPv4 address of an interface that is up, or "127.0.0.1" when there is none. */
         public String GetMyIP() throws SocketException {
             Enumeration<NetworkInterface> interfaces = NetworkInterface.getNetworkInterfaces();
             if (interfaces == null)
-                return "";
+                return "127.0.0.1";
             while (interfaces.hasMoreElements()) {
                 NetworkInterface ni = interfaces.nextElement();
                 if (!ni.isUp())
@@ -36,7 +36,11 @@ public class SocketWrapper {
                         return a.getHostAddress();
                 }
             }
-            return "";
+            return "127.0.0.1";
+        }
+
+        public void Close() throws IOException {
+            getObject().close();
         }
     }
 }

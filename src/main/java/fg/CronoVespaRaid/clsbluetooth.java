@@ -210,6 +210,8 @@ if (true) return "";};
  }else if(_s.indexOf("*")>-1) {
 _data.Remove((int) (0),(int) (1));
 _s = _data.ToString();
+if (_s.length()==0) { 
+if (true) return "";};
  };
  }
 };
@@ -286,9 +288,10 @@ _startgomma = anywheresoftware.b4a.keywords.Common.DateTime.getNow();
  }else {
 if (_counttimr1>=_counttimes) { 
 // speed from the distance of the counted pulses over the elapsed milliseconds
-_vchilometready = (_counttimr1*fg.CronoVespaRaid.starter.doubleValue);
-// The distance covered by the counted pulses is divided by the elapsed milliseconds and multiplied
-// by 3600. Example: 4 pulses × 2 = 8 over 1000 ms gives 8/1000×3600 = 28.8.
+_vchilometready = ((_counttimr1-1)*fg.CronoVespaRaid.starter.doubleValue);
+// The distance covered between the first and the last counted pulse is divided by the elapsed
+// milliseconds and multiplied by 3600. Example: 4 pulses span 3 × 2 = 6 over 1000 ms, giving
+// 6/1000×3600 = 21.6.
 _v_speed = (_vchilometready/(double)(anywheresoftware.b4a.keywords.Common.DateTime.getNow()-_startgomma)*3600);
 _speed = _v_speed;
 _counttimr1 = (int) (0);

@@ -320,6 +320,9 @@ _connected = Common.False;
 _timerspeed.setEnabled(Common.False);
 _firstsend = Common.False;
 _withsensorkit = Common.False;
+// a partial frame or line of this connection is not carried over to the next one
+_serialdata = "";
+_asynctext._pending = new byte[(int) (0)];
 if (_serial.IsInitialized()) { 
 _serial.Close();};
 return "";
@@ -392,6 +395,11 @@ int _frame_len = 0;
 String _frame = "";
 // the first character of every frame holds the frame length
 while (_data.length()>0) {
+// a character that is no frame length (a stray byte, "0" or "1") is skipped
+if ("23456789".contains(BA.ObjectToString(_data.charAt((int) (0))))==Common.False) { 
+_data = _data.substring((int) (1));
+continue;
+ };
 // The length digit counts the whole frame including itself, so "3+5" is one frame of length 3
 // whose command is "+".
 _frame_len = (int) (Double.parseDouble(_data.substring((int) (0),(int) (1))));
@@ -399,9 +407,7 @@ _frame_len = (int) (Double.parseDouble(_data.substring((int) (0),(int) (1))));
 if (_data.length()<_frame_len) { 
 break;};
 _frame = _data.substring((int) (0),_frame_len);
-// Every occurrence of the frame text is removed, not only the leading one, so identical frames
-// later in the buffer are dropped without being handled.
-_data = _data.replace(_frame,"");
+_data = _data.substring(_frame_len);
 // The command is the second character; the whole frame is passed as data, which is why handlers
 // read the payload from index 2.
 _handlecommand(BA.ObjectToString(_frame.charAt((int) (1))),_frame);

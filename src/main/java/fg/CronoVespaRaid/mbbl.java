@@ -283,11 +283,14 @@ return BA.ObjectToBoolean(_r.RunMethod2("hasSystemFeature",_feature,"java.lang.S
 	public static boolean  _isnetworkavailable(anywheresoftware.b4a.BA _ba) throws Exception{
 anywheresoftware.b4a.phone.Phone _p = null;
 anywheresoftware.b4a.objects.SocketWrapper.ServerSocketWrapper _server = null;
+boolean _online = false;
 _p = new anywheresoftware.b4a.phone.Phone();
 _server = new anywheresoftware.b4a.objects.SocketWrapper.ServerSocketWrapper();
 _server.Initialize(_ba.processBA != null ? _ba.processBA : _ba,(int) (0),"");
-// Online when mobile data is connected or the device has a local IP address
-return _p.GetDataState().equals("CONNECTED") || !_server.GetMyIP().equals("");
+// Online when mobile data is connected or the device has an IP address other than the loopback one
+_online = _p.GetDataState().equals("CONNECTED") || !_server.GetMyIP().equals("127.0.0.1");
+_server.Close();
+return _online;
 }
 	public static anywheresoftware.b4a.objects.PanelWrapper  _createheaderrow(anywheresoftware.b4a.BA _ba,int _panelwith) throws Exception{
 anywheresoftware.b4a.objects.PanelWrapper _panel = null;

@@ -437,6 +437,8 @@ return "";
 speechReady = false;
 if (_success) { 
 speechReady = tts.SetLanguage(languageHelper.getLanguage().substring((int) (0),(int) (2)),"");
+// the speech defaults wait for a ready engine
+_initdefaults();
  }else {
 Common.LogImpl("","Error initializing TTS engine.",0);
  };

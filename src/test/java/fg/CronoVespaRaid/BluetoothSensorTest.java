@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowBluetoothSocket;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -71,7 +72,9 @@ public class BluetoothSensorTest {
 
     /** The module sends these bytes; returns once the app has handled them. */
     void send(String text, Callable<Boolean> handled) throws Exception {
-        module(HC06).getInputStreamFeeder().write(text.getBytes(StandardCharsets.UTF_8));
+        OutputStream feeder = module(HC06).getInputStreamFeeder();
+        feeder.write(text.getBytes(StandardCharsets.UTF_8));
+        feeder.flush(); // wakes the reader at once
         until(handled);
     }
 
@@ -147,9 +150,13 @@ public class BluetoothSensorTest {
         send("5*1", () -> bt._data.getLength() == 3);
         send("23", () -> bt._data.getLength() == 0);
         assertEquals(123, starter.bleOrBt.getValue(), 0);
+        // a message with stray separators behind it in the same read
+        starter.timeStamp = 0;
+        send("20**", () -> starter.timeStamp != 0);
+        assertEquals(0, bt._data.getLength());
     }
 
-    /** Four pulses of 1.8 m each: the speed over the time from the first to the fourth. */
+    /** Four pulses 1.8 m apart: three gaps' distance over the time from the first to the fourth. */
     @Test
     public void pulseSpeed() throws Exception {
         connect();
@@ -164,7 +171,7 @@ public class BluetoothSensorTest {
         send("+", () -> bt._counttimr1 == 0);
         long b1 = System.currentTimeMillis();
         double speed = starter.bleOrBt.getValue();
-        assertTrue(speed >= 4 * 1.8 / (b1 - a0) * 3600 && speed <= 4 * 1.8 / (b0 - a1) * 3600);
+        assertTrue(speed >= 3 * 1.8 / (b1 - a0) * 3600 && speed <= 3 * 1.8 / (b0 - a1) * 3600);
     }
 
     /** The timer polls "1" until the version reply sets another mode, then "21"; no data for a second is standstill. */

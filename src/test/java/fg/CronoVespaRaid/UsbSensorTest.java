@@ -104,6 +104,17 @@ public class UsbSensorTest {
         assertEquals(System.currentTimeMillis(), starter.timeStamp, 1000);
     }
 
+    /** Each frame of a read is handled once, in turn; a byte that is no frame length is passed over. */
+    @Test
+    public void everyFrameOfOneReadIsHandled() throws Exception {
+        connectTrigger();
+        send("2+2+");
+        assertEquals("5<1.82s5<1.82s", written());
+        send("5*1231");
+        send("20x5*456");
+        assertEquals(456, starter.felUsb._getdistancetraveled(), 0);
+    }
+
     @Test
     public void sameProtocolKeepsLinkAnotherStopsIt() throws Exception {
         connectTrigger();
