@@ -276,7 +276,7 @@ double _v_speed = 0;
 // "0": timing signal, "+": sensor pulse, "*": speed reading, "v": version reply
 switch (BA.switchObjectToInt(_command,"0","+","*","v")) {
 case 0: {
-anywheresoftware.b4a.keywords.Common.CallSubNew3(ba,fg.CronoVespaRaid.main_2.getObject(),"CallFromBluetooth",(Object)(anywheresoftware.b4a.keywords.Common.DateTime.getNow()-fg.CronoVespaRaid.starter.timeDifference+fg.CronoVespaRaid.starter.longValue),anywheresoftware.b4a.keywords.Common.False);
+anywheresoftware.b4a.keywords.Common.CallSubNew3(ba,fg.CronoVespaRaid.main_2.getObject(),"CallFromBluetooth",(Object)(anywheresoftware.b4a.keywords.Common.DateTime.getNow()-fg.CronoVespaRaid.starter.timeDifference+fg.CronoVespaRaid.starter.timeCorrection),anywheresoftware.b4a.keywords.Common.False);
  break; }
 case 1: {
 anywheresoftware.b4a.keywords.Common.CallSubNew(ba,fg.CronoVespaRaid.starter.getObject(),"SetDistanceTraveled");
@@ -288,7 +288,7 @@ _startgomma = anywheresoftware.b4a.keywords.Common.DateTime.getNow();
  }else {
 if (_counttimr1>=_counttimes) { 
 // speed from the distance of the counted pulses over the elapsed milliseconds
-_vchilometready = ((_counttimr1-1)*fg.CronoVespaRaid.starter.doubleValue);
+_vchilometready = ((_counttimr1-1)*fg.CronoVespaRaid.starter.distancePerPulse);
 // The distance covered between the first and the last counted pulse is divided by the elapsed
 // milliseconds and multiplied by 3600. Example: 4 pulses span 3 × 2 = 6 over 1000 ms, giving
 // 6/1000×3600 = 21.6.
@@ -386,7 +386,7 @@ public String  _writeheader() throws Exception{
 String _prefix = "";
 int _c = 0;
 _prefix = "";
-_prefix = "<"+BA.NumberToString(fg.CronoVespaRaid.starter.doubleValue);
+_prefix = "<"+BA.NumberToString(fg.CronoVespaRaid.starter.distancePerPulse);
 _c = 0;
 // The body is cut to at most 7 characters, so with its prefix digit the total length is at most 8
 // and fits one digit. Example: "<1.25" gives "6<1.25".

@@ -230,7 +230,7 @@ String[] _values = null;
 _fastforward = _text.startsWith("f");
 if (_text.startsWith("b") || _fastforward) { 
 // The event time is the current time shifted by the starter's time difference and correction.
-Common.CallSubNew3(ba,senderModule,"CallFromBluetooth",DateTime.getNow()-starter.timeDifference+starter.longValue,_fastforward);
+Common.CallSubNew3(ba,senderModule,"CallFromBluetooth",DateTime.getNow()-starter.timeDifference+starter.timeCorrection,_fastforward);
  }else if(_text.startsWith("n")) { 
 Common.CallSubNew(ba,senderModule,"CallForNextSpeed");
  }else if(_text.startsWith("s")) { 
@@ -526,7 +526,7 @@ return "";
 public String  _sendspeed() throws Exception{
 String _ss = "";
 String _ss0 = "";
-_ss = "<"+BA.NumberToString(starter.doubleValue);
+_ss = "<"+BA.NumberToString(starter.distancePerPulse);
 //at most 7 characters
 _ss = _ss.substring(0,(int) Common.Min(_ss.length(),7));
 //the message is prefixed with its length

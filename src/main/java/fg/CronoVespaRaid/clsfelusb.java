@@ -69,7 +69,7 @@ public mpaypal _mpaypal = null;
 public httputils2service _httputils2service = null;
 public String  _asynctext_newtext(String _text) throws Exception{
 if (_text.startsWith("b")) { 
-Common.CallSubNew3(ba,main_2.getObject(),"CallFromBluetooth",DateTime.getNow()-starter.timeDifference+starter.longValue,false);
+Common.CallSubNew3(ba,main_2.getObject(),"CallFromBluetooth",DateTime.getNow()-starter.timeDifference+starter.timeCorrection,false);
  }else if(_text.startsWith("s")) { 
 if (_is_v4) { 
 final String[] _splt = Regex.Split(";",_text);
@@ -330,7 +330,7 @@ return "";
 public String  _handlecommand(String _command,String _data) throws Exception{
 switch (BA.switchObjectToInt(_command,"0","n","*","+","v")) {
 case 0:
-Common.CallSubNew3(ba,main_2.getObject(),"CallFromBluetooth",DateTime.getNow()-starter.timeDifference+starter.longValue,false);
+Common.CallSubNew3(ba,main_2.getObject(),"CallFromBluetooth",DateTime.getNow()-starter.timeDifference+starter.timeCorrection,false);
  break;
 case 1:
 Common.CallSubNew(ba,main_2.getObject(),"CallForNextSpeed");
@@ -420,7 +420,7 @@ public String  _sendspeed() throws Exception{
 String _txt = "";
 String _msg = "";
 if (_connected) { 
-_txt = "<"+BA.NumberToString(starter.doubleValue);
+_txt = "<"+BA.NumberToString(starter.distancePerPulse);
 // The speed text, including "<", is capped at 7 characters so the length prefix stays a single
 // digit, e.g. "<12.3456" becomes "<12.345" and is sent as "8<12.345".
 _txt = _txt.substring((int) (0),(int) (Common.Min(_txt.length(),7)));

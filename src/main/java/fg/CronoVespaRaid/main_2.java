@@ -141,7 +141,7 @@ return "";
 }
 // the synced time: device clock minus its difference to the true time, plus the manual correction
 public static String  _clocktimer_tick() throws Exception{
-mostCurrent._clockandbattery._setclocktime((long) (anywheresoftware.b4a.keywords.Common.DateTime.getNow()-mostCurrent._starter.timeDifference+mostCurrent._starter.longValue));
+mostCurrent._clockandbattery._setclocktime((long) (anywheresoftware.b4a.keywords.Common.DateTime.getNow()-mostCurrent._starter.timeDifference+mostCurrent._starter.timeCorrection));
 return "";
 }
 public static String  _imgbluetoothinfo_click() throws Exception{
@@ -204,7 +204,7 @@ return "";
 }
 // a timing signal from the sensor: its time is kept and shown
 public static String  _callfrombluetooth(long _time,boolean _fastforward) throws Exception{
-mostCurrent._starter.timeStamp = _time;
+mostCurrent._starter.currentTime = _time;
 mostCurrent._lbltimeelapsed.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.DateTime.Time(_time)));
 return "";
 }

@@ -337,23 +337,23 @@ clslogline _line = null;
 clslogline _lastline = null;
 _line = new clslogline();
 _lastline = new clslogline();
-if (starter.itemList.getSize()>0) { 
-_lastline = (clslogline)(starter.itemList.Get((int) (starter.itemList.getSize()-1)));
+if (starter.logLines.getSize()>0) { 
+_lastline = (clslogline)(starter.logLines.Get((int) (starter.logLines.getSize()-1)));
  }
 else {
 _lastline._initialize(_ba.processBA == null ? _ba : _ba.processBA);
  };
 _line._initialize(_ba.processBA == null ? _ba : _ba.processBA);
-_line._nolap = starter.itemList.getSize()+1;
+_line._nolap = starter.logLines.getSize()+1;
 _line._lapname = _labels[_linetype];
 // A previous total beyond the current time means the timer was reset
-if (_lastline._timetotal>starter.timeStamp) { 
-_line._timelap = starter.timeStamp;
+if (_lastline._timetotal>starter.currentTime) { 
+_line._timelap = starter.currentTime;
  }else {
-_line._timelap = starter.timeStamp-_lastline._timetotal;
+_line._timelap = starter.currentTime-_lastline._timetotal;
  };
-_line._timetotal = starter.timeStamp;
-starter.itemList.Add((Object)(_line));
+_line._timetotal = starter.currentTime;
+starter.logLines.Add((Object)(_line));
 if (anywheresoftware.b4a.keywords.Common.Not(anywheresoftware.b4a.keywords.Common.IsPaused(_ba.processBA == null ? _ba : _ba.processBA,main_2.getObject()))) { 
 anywheresoftware.b4a.keywords.Common.CallSubDelayed2(_ba.processBA != null ? _ba.processBA : _ba,main_2.getObject(),"AddLineToScrollView",(Object)(_line));
  };

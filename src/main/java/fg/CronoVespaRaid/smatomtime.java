@@ -229,7 +229,7 @@ case 4:
 this.state = 7;
 // On the first attempt, with the starter's connection test false, any info box still open on
 // main_2 is closed before anything else.
-if (parent._quality==0 && parent.mostCurrent._starter.connectionFlag==anywheresoftware.b4a.keywords.Common.False) { 
+if (parent._quality==0 && parent.mostCurrent._starter.connectionTest==anywheresoftware.b4a.keywords.Common.False) { 
 this.state = 6;
 }if (true) break;
 

@@ -122,8 +122,8 @@ public class BleSensorTest {
         assertEquals(12.5, starter.bleOrBt.getValue(), 0);
         assertEquals(340, starter.totalDistanceTraveled, 0);
         send(fs, "b");
-        assertEquals(System.currentTimeMillis(), starter.timeStamp, 1000);
-        assertEquals(DateTime.Time(starter.timeStamp), main_2.mostCurrent._lbltimeelapsed.getText());
+        assertEquals(System.currentTimeMillis(), starter.currentTime, 1000);
+        assertEquals(DateTime.Time(starter.currentTime), main_2.mostCurrent._lbltimeelapsed.getText());
     }
 
     /** Only the FS names are taken; "FSdevice" is no trigger: it is polled, and its speed lapses. */

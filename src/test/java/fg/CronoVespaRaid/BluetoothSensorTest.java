@@ -138,9 +138,9 @@ public class BluetoothSensorTest {
         assertEquals("3s3", written(3));
         send("5*123", () -> starter.bleOrBt.getValue() == 123);
         long before = System.currentTimeMillis();
-        send("20", () -> starter.timeStamp != 0);
-        assertEquals(before, starter.timeStamp, 1000);
-        assertEquals(new SimpleDateFormat("HH:mm:ss").format(starter.timeStamp), main_2.mostCurrent._lbltimeelapsed.getText());
+        send("20", () -> starter.currentTime != 0);
+        assertEquals(before, starter.currentTime, 1000);
+        assertEquals(new SimpleDateFormat("HH:mm:ss").format(starter.currentTime), main_2.mostCurrent._lbltimeelapsed.getText());
     }
 
     @Test
@@ -151,8 +151,8 @@ public class BluetoothSensorTest {
         send("23", () -> bt._data.getLength() == 0);
         assertEquals(123, starter.bleOrBt.getValue(), 0);
         // a message with stray separators behind it in the same read
-        starter.timeStamp = 0;
-        send("20**", () -> starter.timeStamp != 0);
+        starter.currentTime = 0;
+        send("20**", () -> starter.currentTime != 0);
         assertEquals(0, bt._data.getLength());
     }
 

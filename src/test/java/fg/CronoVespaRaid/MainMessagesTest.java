@@ -96,7 +96,7 @@ public class MainMessagesTest {
         app.sendOrderedBroadcast(new Intent(UsbManager.ACTION_USB_DEVICE_ATTACHED), null);
         idle();
         int sent = starter.felUsb._serial.getWritten().length;
-        starter.doubleValue = 2.25;
+        starter.distancePerPulse = 2.25;
         Common.CallSubNew(starter.felUsb.getBA(), main, "CallForNextSpeed");
         byte[] written = starter.felUsb._serial.getWritten();
         assertEquals("6<2.25", new String(written, sent, written.length - sent, StandardCharsets.UTF_8));

@@ -72,8 +72,8 @@ public class UsbSensorTest {
         assertEquals(Common.Colors.Blue, AppStartTest.linkColour());
 
         send("20");
-        assertEquals(System.currentTimeMillis(), starter.timeStamp, 1000);
-        assertEquals(DateTime.Time(starter.timeStamp), main_2.mostCurrent._lbltimeelapsed.getText());
+        assertEquals(System.currentTimeMillis(), starter.currentTime, 1000);
+        assertEquals(DateTime.Time(starter.currentTime), main_2.mostCurrent._lbltimeelapsed.getText());
         send("5*123");
         assertEquals(123, starter.felUsb._getdistancetraveled(), 0);
         // asked for the speed and the sensor quantity, then for the next speed
@@ -95,13 +95,13 @@ public class UsbSensorTest {
     @Test
     public void frameSplitAcrossReadsIsJoined() throws Exception {
         connectTrigger();
-        starter.timeStamp = 0;
+        starter.currentTime = 0;
         send("5*1");
         send("2");
         assertEquals(0, starter.felUsb._getdistancetraveled(), 0);
         send("320");
         assertEquals(123, starter.felUsb._getdistancetraveled(), 0);
-        assertEquals(System.currentTimeMillis(), starter.timeStamp, 1000);
+        assertEquals(System.currentTimeMillis(), starter.currentTime, 1000);
     }
 
     /** Each frame of a read is handled once, in turn; a byte that is no frame length is passed over. */
@@ -129,12 +129,12 @@ public class UsbSensorTest {
     @Test
     public void singleCharacterCommandsOnlyUnderProtocol1() throws Exception {
         connectTrigger();
-        starter.timeStamp = 0;
+        starter.currentTime = 0;
         send("0");
-        assertEquals(0, starter.timeStamp);
+        assertEquals(0, starter.currentTime);
         starter.felUsb._protocoll = "1";
         send("0");
-        assertEquals(System.currentTimeMillis(), starter.timeStamp, 1000);
+        assertEquals(System.currentTimeMillis(), starter.currentTime, 1000);
         send("+");
         assertEquals("5<1.82s", written());
     }
@@ -174,6 +174,6 @@ public class UsbSensorTest {
         assertEquals("2v5<1.82s", written());
 
         send("b\n");
-        assertEquals(System.currentTimeMillis(), starter.timeStamp, 1000);
+        assertEquals(System.currentTimeMillis(), starter.currentTime, 1000);
     }
 }
