@@ -1,5 +1,7 @@
 package fg.CronoVespaRaid;
 
+import android.bluetooth.BluetoothAdapter;
+
 import anywheresoftware.b4a.B4AClass;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.agraham.reflection.Reflection;
@@ -155,8 +157,7 @@ public class clsbleorbt extends B4AClass.ImplB4AClass implements BA.SubDelegator
             }
             else
             {
-                // 12 = adapter state ON
-                _admin_statechanged(12, 0);
+                _admin_statechanged(BluetoothAdapter.STATE_ON, 0);
             }
         }
         catch (Exception ex)
@@ -257,8 +258,7 @@ public class clsbleorbt extends B4AClass.ImplB4AClass implements BA.SubDelegator
 
     public String _admin_statechanged(int newState, int oldState) throws Exception
     {
-        // 12 = adapter state ON
-        if(newState == 12)
+        if(newState == BluetoothAdapter.STATE_ON)
         {
             Common.ToastMessageShow(BA.ObjectToCharSequence(starter.languageHelper.getString("strBluetoothIsEnabled")), false);
             // Prefers a BLE scan and falls back to classic discovery only when BLE is unsupported.
