@@ -186,10 +186,10 @@ public class clsbleorbt extends B4AClass.ImplB4AClass implements BA.SubDelegator
     }
 
     /**
-     * These do not scan. They send the header or speed to whichever link is connected, and with no
-     * connection they do nothing.
+     * These send the header or speed to whichever link is connected, and with no connection they do
+     * nothing.
      */
-    public String startScan() throws Exception
+    public String sendSpeed() throws Exception
     {
         if(bt._connected)
         {
@@ -202,7 +202,7 @@ public class clsbleorbt extends B4AClass.ImplB4AClass implements BA.SubDelegator
         return "";
     }
 
-    public String stopScan() throws Exception
+    public String sendSensorQuantity() throws Exception
     {
         if(bt._connected)
         {
@@ -220,7 +220,7 @@ public class clsbleorbt extends B4AClass.ImplB4AClass implements BA.SubDelegator
         new ResumableSub_SendSettings(this).resume(ba, null);
     }
 
-    // Calls stopScan, waits 100 ms, then calls startScan.
+    // Calls sendSensorQuantity, waits 100 ms, then calls sendSpeed.
     public static class ResumableSub_SendSettings extends BA.ResumableSub
     {
         clsbleorbt parent;
@@ -243,13 +243,13 @@ public class clsbleorbt extends B4AClass.ImplB4AClass implements BA.SubDelegator
                         // The state is set to -1 before each step, so an exception leaves the
                         // coroutine finished rather than repeating a step.
                         this.state = -1;
-                        parent.stopScan();
+                        parent.sendSensorQuantity();
                         Common.Sleep(parent.getActivityBA(), this, 100);
                         this.state = 1;
                         return;
                     case 1:
                         this.state = -1;
-                        parent.startScan();
+                        parent.sendSpeed();
                         break;
                 }
             }

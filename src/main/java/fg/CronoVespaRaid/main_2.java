@@ -198,7 +198,7 @@ return "";
 }
 // the sensor asks for the speed: it is sent on the connected link
 public static String  _callfornextspeed() throws Exception{
-mostCurrent._starter.bleOrBt.startScan();
+mostCurrent._starter.bleOrBt.sendSpeed();
 mostCurrent._starter.felUsb._sendspeed();
 return "";
 }
