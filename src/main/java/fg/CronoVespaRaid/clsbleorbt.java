@@ -277,7 +277,7 @@ public class clsbleorbt extends B4AClass.ImplB4AClass implements BA.SubDelegator
     /**
      * Returns 0.0 when neither link is connected.
      */
-    public double getValue() throws Exception
+    public double getSpeed() throws Exception
     {
         if(bt._connected)
         {
@@ -297,7 +297,7 @@ public class clsbleorbt extends B4AClass.ImplB4AClass implements BA.SubDelegator
      * Falls back to 1 when nothing is connected or the command is not numeric. A numeric value is
      * truncated toward zero, so "2.9" becomes 2.
      */
-    public int getIntValue() throws Exception
+    public int getCommandNumber() throws Exception
     {
         if(bt._connected)
         {

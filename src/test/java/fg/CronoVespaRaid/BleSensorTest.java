@@ -119,7 +119,7 @@ public class BleSensorTest {
         send(fs, "v2");
         assertEquals("3v|5<1.8|2s|", written.toString());
         send(fs, "s12.5;340");
-        assertEquals(12.5, starter.bleOrBt.getValue(), 0);
+        assertEquals(12.5, starter.bleOrBt.getSpeed(), 0);
         assertEquals(340, starter.totalDistanceTraveled, 0);
         send(fs, "b");
         assertEquals(System.currentTimeMillis(), starter.currentTime, 1000);
@@ -136,13 +136,13 @@ public class BleSensorTest {
         assertTrue(shadowOf(other).getBluetoothGatts().isEmpty());
         idle(1100);
         send(fs, "s7.5");
-        assertEquals(7.5, starter.bleOrBt.getValue(), 0);
+        assertEquals(7.5, starter.bleOrBt.getSpeed(), 0);
         idle(600);
         assertEquals("3v|1|1|", written.toString());
         // a second without data (the app reads the wall clock)
         Thread.sleep(1000);
         idle(250);
-        assertEquals(0, starter.bleOrBt.getValue(), 0);
+        assertEquals(0, starter.bleOrBt.getSpeed(), 0);
     }
 
     /** Notify goes on a second after the first data; the version command is sent once. */
@@ -199,7 +199,7 @@ public class BleSensorTest {
         assertEquals("3v|5<1.8|", written.toString());
         double total = starter.totalDistanceTraveled;
         send(fs, "s9.5");
-        assertEquals(9.5, starter.bleOrBt.getValue(), 0);
+        assertEquals(9.5, starter.bleOrBt.getSpeed(), 0);
         assertEquals(total, starter.totalDistanceTraveled, 0);
         send(fs, "akku");
         assertEquals("The sensor's battery is too low.", ShadowToast.getTextOfLatestToast());

@@ -134,9 +134,9 @@ public class BluetoothSensorTest {
         // the header with the distance per pulse, then the version request
         assertEquals("5<1.82v", written(7));
 
-        send("3v2", () -> starter.bleOrBt.getIntValue() == 2);
+        send("3v2", () -> starter.bleOrBt.getCommandNumber() == 2);
         assertEquals("3s3", written(3));
-        send("5*123", () -> starter.bleOrBt.getValue() == 123);
+        send("5*123", () -> starter.bleOrBt.getSpeed() == 123);
         long before = System.currentTimeMillis();
         send("20", () -> starter.currentTime != 0);
         assertEquals(before, starter.currentTime, 1000);
@@ -149,7 +149,7 @@ public class BluetoothSensorTest {
         clsbluetooth bt = starter.bleOrBt.bt;
         send("5*1", () -> bt._data.getLength() == 3);
         send("23", () -> bt._data.getLength() == 0);
-        assertEquals(123, starter.bleOrBt.getValue(), 0);
+        assertEquals(123, starter.bleOrBt.getSpeed(), 0);
         // a message with stray separators behind it in the same read
         starter.currentTime = 0;
         send("20**", () -> starter.currentTime != 0);
@@ -170,7 +170,7 @@ public class BluetoothSensorTest {
         long b0 = System.currentTimeMillis();
         send("+", () -> bt._counttimr1 == 0);
         long b1 = System.currentTimeMillis();
-        double speed = starter.bleOrBt.getValue();
+        double speed = starter.bleOrBt.getSpeed();
         assertTrue(speed >= 3 * 1.8 / (b1 - a0) * 3600 && speed <= 3 * 1.8 / (b0 - a1) * 3600);
     }
 
@@ -180,15 +180,15 @@ public class BluetoothSensorTest {
         connect("txtSensorQuantity", "3");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals("1", written(1));
-        send("3v2", () -> starter.bleOrBt.getIntValue() == 2);
+        send("3v2", () -> starter.bleOrBt.getCommandNumber() == 2);
         assertEquals("3s3", written(3));
-        send("5*123", () -> starter.bleOrBt.getValue() == 123);
+        send("5*123", () -> starter.bleOrBt.getSpeed() == 123);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals("21", written(2));
-        assertEquals(123, starter.bleOrBt.getValue(), 0);
+        assertEquals(123, starter.bleOrBt.getSpeed(), 0);
         Thread.sleep(1000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        assertEquals(0, starter.bleOrBt.getValue(), 0);
+        assertEquals(0, starter.bleOrBt.getSpeed(), 0);
     }
 
     @Test
