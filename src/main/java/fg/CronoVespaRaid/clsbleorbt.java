@@ -173,7 +173,7 @@ public class clsbleorbt extends B4AClass.ImplB4AClass implements BA.SubDelegator
         return "";
     }
 
-    public boolean isSupported() throws Exception
+    public boolean isBleSupported() throws Exception
     {
         // BLE counts as supported unless its state text is exactly "UNSUPPORTED". Any other text,
         // including an unknown state, selects BLE.
@@ -262,7 +262,7 @@ public class clsbleorbt extends B4AClass.ImplB4AClass implements BA.SubDelegator
         {
             Common.ToastMessageShow(BA.ObjectToCharSequence(starter.languageHelper.getString("strBluetoothIsEnabled")), false);
             // Prefers a BLE scan and falls back to classic discovery only when BLE is unsupported.
-            if(isSupported())
+            if(isBleSupported())
             {
                 ble._searchdevice();
             }
