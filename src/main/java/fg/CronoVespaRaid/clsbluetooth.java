@@ -383,26 +383,26 @@ anywheresoftware.b4a.keywords.Common.CallSubNew3(ba,fg.CronoVespaRaid.main_2.get
 return "";
 }
 public String  _writeheader() throws Exception{
-String _prefix = "";
+String _msg = "";
 int _c = 0;
-_prefix = "";
-_prefix = "<"+BA.NumberToString(fg.CronoVespaRaid.starter.distancePerPulse);
+_msg = "";
+_msg = "<"+BA.NumberToString(fg.CronoVespaRaid.starter.distancePerPulse);
 _c = 0;
 // The body is cut to at most 7 characters, so with its prefix digit the total length is at most 8
 // and fits one digit. Example: "<1.25" gives "6<1.25".
-_c = (int) (anywheresoftware.b4a.keywords.Common.Min(_prefix.length(),7));
-_prefix = _prefix.substring((int) (0),_c);
+_c = (int) (anywheresoftware.b4a.keywords.Common.Min(_msg.length(),7));
+_msg = _msg.substring((int) (0),_c);
 // messages are prefixed with their total length
-_prefix = BA.NumberToString(_prefix.length()+1)+_prefix;
-_astream.Write(_prefix.getBytes(_charset));
+_msg = BA.NumberToString(_msg.length()+1)+_msg;
+_astream.Write(_msg.getBytes(_charset));
 return "";
 }
 public String  _writesensorquantity() throws Exception{
-String _prefix = "";
-_prefix = "s"+fg.CronoVespaRaid.starter.preferenceManager.getString("txtSensorQuantity");
+String _msg = "";
+_msg = "s"+fg.CronoVespaRaid.starter.preferenceManager.getString("txtSensorQuantity");
 // Example: "s3" is sent as "3s3". A body of 9 or more characters would get a two-digit prefix.
-_prefix = BA.NumberToString(_prefix.length()+1)+_prefix;
-_astream.Write(_prefix.getBytes(_charset));
+_msg = BA.NumberToString(_msg.length()+1)+_msg;
+_astream.Write(_msg.getBytes(_charset));
 return "";
 }
 public String  _serial1_connected(boolean _success) throws Exception{

@@ -516,22 +516,22 @@ return "";
 }
 public String  _sendsensorquantity() throws Exception{
 String _txtcommand = "";
-String _datab4 = "";
+String _msg = "";
 _txtcommand = "s"+starter.preferenceManager.getString("txtSensorQuantity");
 //the message is prefixed with its length
-_datab4 = BA.NumberToString(_txtcommand.length()+1)+_txtcommand;
-bleManager.WriteData(BA.ObjectToString(services.Get(selectedIndex)),characteristicUuid,_datab4.getBytes("UTF8"));
+_msg = BA.NumberToString(_txtcommand.length()+1)+_txtcommand;
+bleManager.WriteData(BA.ObjectToString(services.Get(selectedIndex)),characteristicUuid,_msg.getBytes("UTF8"));
 return "";
 }
 public String  _sendspeed() throws Exception{
-String _ss = "";
-String _ss0 = "";
-_ss = "<"+BA.NumberToString(starter.distancePerPulse);
+String _txt = "";
+String _msg = "";
+_txt = "<"+BA.NumberToString(starter.distancePerPulse);
 //at most 7 characters
-_ss = _ss.substring(0,(int) Common.Min(_ss.length(),7));
+_txt = _txt.substring(0,(int) Common.Min(_txt.length(),7));
 //the message is prefixed with its length
-_ss0 = BA.NumberToString(_ss.length()+1)+_ss;
-bleManager.WriteData(BA.ObjectToString(services.Get(selectedIndex)),characteristicUuid,_ss0.getBytes("UTF8"));
+_msg = BA.NumberToString(_txt.length()+1)+_txt;
+bleManager.WriteData(BA.ObjectToString(services.Get(selectedIndex)),characteristicUuid,_msg.getBytes("UTF8"));
 return "";
 }
 public String  _setconnected(boolean _ce) throws Exception{
