@@ -424,9 +424,9 @@ return speed;
 public String  _getstatetext() throws Exception{
 return stateText;
 }
-public String  _initialize(BA _ba,Object _m,String _eventname) throws Exception{
+public String  _initialize(BA _ba,Object _callback,String _eventname) throws Exception{
 innerInitialize(_ba);
-eventTarget = _m;
+eventTarget = _callback;
 eventName = _eventname;
 senderModule = main_2.getObject();
 connected = false;
@@ -534,9 +534,9 @@ _msg = BA.NumberToString(_txt.length()+1)+_txt;
 bleManager.WriteData(BA.ObjectToString(services.Get(selectedIndex)),characteristicUuid,_msg.getBytes("UTF8"));
 return "";
 }
-public String  _setconnected(boolean _ce) throws Exception{
-connected = _ce;
-if (_ce) { 
+public String  _setconnected(boolean _isconnected) throws Exception{
+connected = _isconnected;
+if (_isconnected) { 
 Common.ToastMessageShow(BA.ObjectToCharSequence(starter.languageHelper.getString("strBluetoothButtonConnected")),true);
 // Only services equal to serviceUuid are read. The data then arrives through
 // btManager_DataAvailable.
