@@ -73,12 +73,12 @@ Common.CallSubNew3(ba,main_2.getObject(),"CallFromBluetooth",DateTime.getNow()-s
  }else if(_text.startsWith("s")) { 
 if (_is_v4) { 
 final String[] _splt = Regex.Split(";",_text);
-// A v4 "s" message carries distance after the leading "s" and speed after the first semicolon,
-// e.g. "s12.5;3.2" gives distance 12.5 and speed 3.2.
+// A v4 "s" message carries distance after the leading "s" and the total after the first semicolon,
+// e.g. "s12.5;3.2" gives distance 12.5 and total 3.2.
 _distancetraveled = (double)(Double.parseDouble(_splt[(int) (0)].substring((int) (1))));
-final double _speed = (double)(Double.parseDouble(_splt[(int) (1)]));
+final double _total = (double)(Double.parseDouble(_splt[(int) (1)]));
 _last_starttime = DateTime.getNow();
-Common.CallSubNew2(ba,starter.getObject(),"SetTotalDistanceTraveled",_speed);
+Common.CallSubNew2(ba,starter.getObject(),"SetTotalDistanceTraveled",_total);
  }else {
 Common.CallSubNew(ba,starter.getObject(),"SetDistanceTraveled");
 if (Common.IsNumber(_text.substring((int) (1)))) { 
