@@ -222,7 +222,6 @@ break;
 public String  _asynctext_newtext(String _text) throws Exception{
 boolean _fastforward = false;
 int _posv = 0;
-String _value1 = "";
 double _total = 0;
 String[] _values = null;
 // Messages are told apart by their first character. The "v" and "akku" checks instead look
@@ -259,8 +258,7 @@ _last_starttime = DateTime.getNow();
 _posv = _text.lastIndexOf("v");
 if (_text.length()>_posv+1) { 
 //the character after the last "v" is the speed command
-_value1 = _text.substring(_posv+1,_posv+2);
-speedCommand = _value1;
+speedCommand = _text.substring(_posv+1,_posv+2);
 // For a non-numeric character such as "a", speedCommand is stored anyway. After that the timer
 // sends "21", because the command is no longer "1".
 if (Common.IsNumber(speedCommand) && Double.parseDouble(speedCommand)>1) { 
