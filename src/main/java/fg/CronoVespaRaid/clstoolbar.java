@@ -33,7 +33,7 @@ return BA.SubDelegator.SubNotFound;
 }
 public mallgemein _mallgemein = null;
 public testactivity _testactivity = null;
-public fg.CronoVespaRaid.main_2 _main = null;
+public fg.CronoVespaRaid.main_2 _main_2 = null;
 public fg.CronoVespaRaid.starter _starter = null;
 public fg.CronoVespaRaid.mshowsavedlaps _mshowsavedlaps = null;
 public fg.CronoVespaRaid.smatomtime _smatomtime = null;
