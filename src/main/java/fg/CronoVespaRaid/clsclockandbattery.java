@@ -128,7 +128,7 @@ return "";
 }
 public String  _designercreateview(Object _base,anywheresoftware.b4a.objects.LabelWrapper _lbl,anywheresoftware.b4a.objects.collections.Map _props) throws Exception{
 int _bitmap_size = 0;
-String _s = "";
+String _iconfile = "";
 _panel = (anywheresoftware.b4a.objects.B4XViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), _base);
 _paneltag = _panel.getTag();
 // The panel's original tag is kept in paneltag, and the panel tag is replaced with this instance
@@ -203,10 +203,10 @@ _batteryicon.setTextColor((int) (BA.ObjectToNumber(_props.Get((Object)("TextColo
 _largeclocklabel.setTextColor((int) (BA.ObjectToNumber(_props.Get((Object)("TextColor")))));
 // Restore the status icon that was last shown
 if (anywheresoftware.b4a.keywords.Common.File.Exists(_internaldir,"BitmapName.txt")) { 
-_s = anywheresoftware.b4a.keywords.Common.File.ReadString(_internaldir,"BitmapName.txt");
-if (anywheresoftware.b4a.keywords.Common.Not(_s.equalsIgnoreCase(""))) { 
-if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),_s)) { 
-_statusicon.setBitmap(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),_s).getObject());
+_iconfile = anywheresoftware.b4a.keywords.Common.File.ReadString(_internaldir,"BitmapName.txt");
+if (anywheresoftware.b4a.keywords.Common.Not(_iconfile.equalsIgnoreCase(""))) { 
+if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),_iconfile)) { 
+_statusicon.setBitmap(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),_iconfile).getObject());
  };
  };
  };
