@@ -374,12 +374,12 @@ return "";
 }
 // Dispatches subs that are called by name
 @Override
-public Object callSub(String _method, Object _sender, Object[] _args) throws Exception{
-BA.senderHolder.set(_sender);
-if (BA.fastSubCompare(_method, "HIDINGGPSATOMICON"))
+public Object callSub(String sub, Object sender, Object[] args) throws Exception{
+BA.senderHolder.set(sender);
+if (BA.fastSubCompare(sub, "HIDINGGPSATOMICON"))
 	return _hidinggpsatomicon();
-if (BA.fastSubCompare(_method, "SHOWGPSSTATUS"))
-	return _showgpsstatus(((Number)_args[0]).intValue());
+if (BA.fastSubCompare(sub, "SHOWGPSSTATUS"))
+	return _showgpsstatus(((Number)args[0]).intValue());
 return BA.SubDelegator.SubNotFound;
 }
 }
