@@ -184,7 +184,7 @@ _subtitellabel = _createlabel("",(int) (12),(int) (0xffd3d3d3),(anywheresoftware
 _bottomlinepanel.Initialize(ba,"");
 // Underlinesize from the designer properties is in dip and is converted to pixels here. The
 // toolbar panel gets the rest of the height.
-_underlinesize = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (BA.ObjectToNumber(_props.Get((Object)(BA.ObjectToString("Underlinesize"))))));
+_underlinesize = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (BA.ObjectToNumber(_props.Get((Object)("Underlinesize")))));
 _baseview.AddView((android.view.View)(_toolbarpanel.getObject()),(int) (0),(int) (0),(int) (_baseview.getWidth()),(int) (_baseview.getHeight()-_underlinesize));
 _baseview.AddView((android.view.View)(_bottomlinepanel.getObject()),(int) (0),(int) (_baseview.getHeight()-_underlinesize),(int) (_baseview.getWidth()),_underlinesize);
 // The indicator takes a square at the left, one bar height wide. The title and subtitle start to
@@ -194,15 +194,15 @@ _baseview.AddView((android.view.View)(_indicatorlabel.getObject()),(int) (0),(in
 // stacked below it.
 _baseview.AddView((android.view.View)(_lbltitel.getObject()),_toolbarpanel.getHeight(),(int) (0),(int) (_toolbarpanel.getWidth()-_toolbarpanel.getHeight()),(int) ((_toolbarpanel.getHeight()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (4)))*0.6));
 _baseview.AddView((android.view.View)(_subtitellabel.getObject()),_toolbarpanel.getHeight(),_lbltitel.getHeight(),(int) (_toolbarpanel.getWidth()-_toolbarpanel.getHeight()),(int) ((_toolbarpanel.getHeight()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (4)))*0.4));
-_baseview.setColor((int) (BA.ObjectToNumber(_props.Get((Object)(BA.ObjectToString("Color"))))));
-_toolbarpanel.setColor((int) (BA.ObjectToNumber(_props.Get((Object)(BA.ObjectToString("Color"))))));
-_indicatorlabel.setTextColor((int) (BA.ObjectToNumber(_props.Get((Object)(BA.ObjectToString("MenuColor"))))));
-_lbltitel.setTextColor((int) (BA.ObjectToNumber(_props.Get((Object)(BA.ObjectToString("TitelColor"))))));
-_subtitellabel.setTextColor((int) (BA.ObjectToNumber(_props.Get((Object)(BA.ObjectToString("SubtitelColor"))))));
+_baseview.setColor((int) (BA.ObjectToNumber(_props.Get((Object)("Color")))));
+_toolbarpanel.setColor((int) (BA.ObjectToNumber(_props.Get((Object)("Color")))));
+_indicatorlabel.setTextColor((int) (BA.ObjectToNumber(_props.Get((Object)("MenuColor")))));
+_lbltitel.setTextColor((int) (BA.ObjectToNumber(_props.Get((Object)("TitelColor")))));
+_subtitellabel.setTextColor((int) (BA.ObjectToNumber(_props.Get((Object)("SubtitelColor")))));
 // semi-transparent black underline
 _bottomlinepanel.setColor((int) (0x32000000));
 // Any UpIndicator value other than "Menu" or "Back" means no indicator.
-_setindicator(_indicatorfromstring(BA.ObjectToString(_props.Get((Object)(BA.ObjectToString("UpIndicator"))))));
+_setindicator(_indicatorfromstring(BA.ObjectToString(_props.Get((Object)("UpIndicator")))));
 return "";
 }
 public float  _getfontscale() throws Exception{
