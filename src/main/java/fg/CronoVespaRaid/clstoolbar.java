@@ -365,15 +365,15 @@ _updatelayout();
 return "";
 }
 public String  _setindicator(int _mode) throws Exception{
-anywheresoftware.b4a.objects.B4XViewWrapper _txt = null;
+anywheresoftware.b4a.objects.B4XViewWrapper _indicatorview = null;
 String _text = "";
-_txt = new anywheresoftware.b4a.objects.B4XViewWrapper();
-_txt = (anywheresoftware.b4a.objects.B4XViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), _indicatorlabel.getObject());
+_indicatorview = new anywheresoftware.b4a.objects.B4XViewWrapper();
+_indicatorview = (anywheresoftware.b4a.objects.B4XViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), _indicatorlabel.getObject());
 if (_mode==_getindicator_menu()) { 
-_txt.setFont(_xui.CreateFontAwesome((float) (28)));
+_indicatorview.setFont(_xui.CreateFontAwesome((float) (28)));
 _text = BA.ObjectToString(__c.Chr((int) (0xf0c9)));
  }else if(_mode==_getindicator_back()) { 
-_txt.setFont(_xui.CreateMaterialIcons((float) (28)));
+_indicatorview.setFont(_xui.CreateMaterialIcons((float) (28)));
 _text = BA.ObjectToString(__c.Chr((int) (0xe5c4)));
  }else {
 // With no indicator the title and subtitle move left to a 10dip margin. Choosing Menu or Back
