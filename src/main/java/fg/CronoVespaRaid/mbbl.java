@@ -501,7 +501,7 @@ _lbl.setText(BA.ObjectToCharSequence(_getconverttickto_hhmmsszs(_ba,_tik)));
 _lbl.setGravity(_gravity);
 return _lbl;
 }
-	public static anywheresoftware.b4a.objects.PanelWrapper  _createlapdetailpanel(anywheresoftware.b4a.BA _ba,String _linesarray,int _panelwith) throws Exception{
+	public static anywheresoftware.b4a.objects.PanelWrapper  _createlapdetailpanel(anywheresoftware.b4a.BA _ba,String _filename,int _panelwith) throws Exception{
 anywheresoftware.b4a.objects.collections.List _mlines = null;
 anywheresoftware.b4a.objects.PanelWrapper _p = null;
 String[] _temp = null;
@@ -514,7 +514,7 @@ _temp = new String[(int) (0)];
 java.util.Arrays.fill(_temp,"");
 _lblheader = new anywheresoftware.b4a.objects.LabelWrapper();
 _mlines.Initialize();
-_mlines = anywheresoftware.b4a.keywords.Common.File.ReadList(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),_linesarray);
+_mlines = anywheresoftware.b4a.keywords.Common.File.ReadList(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),_filename);
 _p.Initialize(_ba,"");
 _p.SetLayoutAnimated((int) (0),(int) (0),(int) (0),_panelwith,anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (70),_ba));
 _p.LoadLayout("layCustomListView",_ba);
