@@ -120,25 +120,25 @@ _btn.setBackground((android.graphics.drawable.Drawable)(_grad.getObject()));
 return "";
 }
 public static String  _readlistastext(anywheresoftware.b4a.BA _ba,String _filename) throws Exception{
-anywheresoftware.b4a.objects.collections.List _m = null;
+anywheresoftware.b4a.objects.collections.List _lines = null;
 String[] _splitarray = null;
-anywheresoftware.b4a.keywords.StringBuilderWrapper _g = null;
-_m = new anywheresoftware.b4a.objects.collections.List();
+anywheresoftware.b4a.keywords.StringBuilderWrapper _sb = null;
+_lines = new anywheresoftware.b4a.objects.collections.List();
 _splitarray = new String[(int) (0)];
 java.util.Arrays.fill(_splitarray,"");
-_g = new anywheresoftware.b4a.keywords.StringBuilderWrapper();
-_g.Initialize();
-_m.Initialize();
-_m = anywheresoftware.b4a.keywords.Common.File.ReadList(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),_filename);
+_sb = new anywheresoftware.b4a.keywords.StringBuilderWrapper();
+_sb.Initialize();
+_lines.Initialize();
+_lines = anywheresoftware.b4a.keywords.Common.File.ReadList(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),_filename);
 {
 final int step4 = 1;
-final int limit4 = (int) (_m.getSize()-1);
+final int limit4 = (int) (_lines.getSize()-1);
 for (int _i = (int) (0) ; (step4 > 0 && _i <= limit4) || (step4 < 0 && _i >= limit4); _i = ((int)(0 + _i + step4)) ) {
-_splitarray = anywheresoftware.b4a.keywords.Common.Regex.Split(",",BA.ObjectToString(_m.Get(_i)));
-_g.Append(_splitarray[(int) (0)]+_separator+_splitarray[(int) (1)]+_separator+_splitarray[(int) (2)]+"\n");
+_splitarray = anywheresoftware.b4a.keywords.Common.Regex.Split(",",BA.ObjectToString(_lines.Get(_i)));
+_sb.Append(_splitarray[(int) (0)]+_separator+_splitarray[(int) (1)]+_separator+_splitarray[(int) (2)]+"\n");
  }
 };
-return _g.ToString();
+return _sb.ToString();
 }
 public static String  _makecircle(anywheresoftware.b4a.BA _ba,anywheresoftware.b4a.objects.PanelWrapper _targetpanel,int _color) throws Exception{
 anywheresoftware.b4a.objects.drawable.GradientDrawable _grad = null;
@@ -504,24 +504,24 @@ return _lbl;
 	public static anywheresoftware.b4a.objects.PanelWrapper  _createlapdetailpanel(anywheresoftware.b4a.BA _ba,String _filename,int _panelwith) throws Exception{
 anywheresoftware.b4a.objects.collections.List _mlines = null;
 anywheresoftware.b4a.objects.PanelWrapper _p = null;
-String[] _temp = null;
+String[] _fields = null;
 anywheresoftware.b4a.objects.LabelWrapper _lblheader = null;
 fscustomlistview _cc = null;
 int _i = 0;
 _mlines = new anywheresoftware.b4a.objects.collections.List();
 _p = new anywheresoftware.b4a.objects.PanelWrapper();
-_temp = new String[(int) (0)];
-java.util.Arrays.fill(_temp,"");
+_fields = new String[(int) (0)];
+java.util.Arrays.fill(_fields,"");
 _lblheader = new anywheresoftware.b4a.objects.LabelWrapper();
 _mlines.Initialize();
 _mlines = anywheresoftware.b4a.keywords.Common.File.ReadList(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),_filename);
 _p.Initialize(_ba,"");
 _p.SetLayoutAnimated((int) (0),(int) (0),(int) (0),_panelwith,anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (70),_ba));
 _p.LoadLayout("layCustomListView",_ba);
-_temp = anywheresoftware.b4a.keywords.Common.Regex.Split(",",BA.ObjectToString(_mlines.Get((int) (4))));
+_fields = anywheresoftware.b4a.keywords.Common.Regex.Split(",",BA.ObjectToString(_mlines.Get((int) (4))));
 _lblheader.Initialize(_ba,"");
 _lblheader.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Black);
-_lblheader.setText(BA.ObjectToCharSequence(starter.languageHelper.getString("Detailsoflap")+"\n"+_temp[(int) (0)]));
+_lblheader.setText(BA.ObjectToCharSequence(starter.languageHelper.getString("Detailsoflap")+"\n"+_fields[(int) (0)]));
 _lblheader.setTextSize((float)(_gettextsizeforscreen(_ba)));
 _cc = (fscustomlistview)(_p.GetView((int) (0)).getTag());
 _p.AddView((android.view.View)(_lblheader.getObject()),(int) (0),(int) (0),_panelwith,anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (50)));
@@ -532,8 +532,8 @@ _cc._getscrollview().SetLayoutAnimated((int) (0),(int) (0),anywheresoftware.b4a.
 final int step19 = 1;
 final int limit19 = (int) (_mlines.getSize()-1);
 for (_i = (int) (12) ; (step19 > 0 && _i <= limit19) || (step19 < 0 && _i >= limit19); _i = ((int)(0 + _i + step19)) ) {
-_temp = anywheresoftware.b4a.keywords.Common.Regex.Split(",",BA.ObjectToString(_mlines.Get(_i)));
-_cc._add(_createlaprow(_ba,_temp,_panelwith,anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (30))),anywheresoftware.b4a.keywords.Common.Null);
+_fields = anywheresoftware.b4a.keywords.Common.Regex.Split(",",BA.ObjectToString(_mlines.Get(_i)));
+_cc._add(_createlaprow(_ba,_fields,_panelwith,anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (30))),anywheresoftware.b4a.keywords.Common.Null);
  }
 };
 mtypeface._applytypeface(_ba,(anywheresoftware.b4a.objects.PanelWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.PanelWrapper(), (android.view.ViewGroup)(_cc._getbase().getObject())));
