@@ -193,7 +193,7 @@ public ResumableSub_scheduledTimer_Tick(fg.CronoVespaRaid.smatomtime parent) {
 this.parent = parent;
 }
 fg.CronoVespaRaid.smatomtime parent;
-String[] _str = null;
+String[] _parts = null;
 boolean _result = false;
 long _sntpticks = 0L;
 
@@ -208,8 +208,8 @@ return;
 case 0:
 this.state = 1;
 // the time server host is the part after the dash of the configured list entry
-_str = anywheresoftware.b4a.keywords.Common.Regex.Split("\u2014",parent.mostCurrent._starter.preferenceManager.getString("lstTimeServer"));
-parent._sntp._settimeserver(_str[1].trim());
+_parts = anywheresoftware.b4a.keywords.Common.Regex.Split("\u2014",parent.mostCurrent._starter.preferenceManager.getString("lstTimeServer"));
+parent._sntp._settimeserver(_parts[1].trim());
 // The list entry must contain an em dash with text after it, since index 1 of the split result is
 // taken as the host.
 if (true) break;
